@@ -1,0 +1,140 @@
+package info.telrerel.pesoCore.util;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Unpacks a zip made by WeightCreateZip back into the app files directory.
+ */
+public class WeightReadZip {
+
+	// インプットストリーム
+	private ZipInputStream in;
+
+	// アウトプットストリーム
+	BufferedOutputStream out;
+
+	/**
+	 * Canonical paths resolve ".." and links. Adding the separator stops "/files2/x" from matching
+	 * "/files", and it also rejects the directory itself.
+	 */
+	private boolean isInsideDir(File dir, File target) throws IOException {
+		String base = dir.getCanonicalPath();
+		String path = target.getCanonicalPath();
+		return path.startsWith(base + File.separator);
+	}
+
+	// Zipファイルを読み込み展開
+	public void readZip(Context context, String zipDir) {
+
+		// Zipファイルが存在するか判定
+		if (new File(zipDir).exists()) {
+			try {
+
+				// Zipファイルを開く
+				in = new ZipInputStream(new BufferedInputStream(
+						new FileInputStream(zipDir)));
+
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			try {
+
+				// エントリの取得
+				ZipEntry ze;
+
+				while ((ze = in.getNextEntry()) != null) {
+
+					// エントリ名
+					String targetDir = ze.getName();
+
+					if (!isInsideDir(context.getFilesDir(), new File(targetDir))) {
+						Log.d("DataContainer", "entry outside files dir:" + targetDir);
+						continue;
+					}
+
+					// エントリ名から末尾10文字を除いてフォルダ部分を取り出す
+					String dirPath = context.getFilesDir().toString();
+					targetDir = targetDir.replace(dirPath, "");
+
+					// Assumes a 10-character file name, e.g. "/img/1234567890" leaves "/img/" as
+					// the folder.
+					String timPath = targetDir.substring(targetDir.length() - 10);
+
+					targetDir = targetDir.replaceFirst(timPath, "");
+
+					File fMainDir = new File(dirPath + targetDir);
+					if(!fMainDir.exists()){
+						// mkdir creates only one level; on failure it only logs, and the write is
+						// still tried.
+						boolean bMainDirFlg = fMainDir.mkdir();
+						if(!bMainDirFlg){
+							Log.d("DataContainer","main dir mkdir error:"+ze.getName());
+						}
+					}
+
+					out = new BufferedOutputStream(
+							new FileOutputStream(ze.getName()));
+
+					int c;
+
+					try {
+
+						while ((c = in.read()) != -1)
+							out.write(c);
+
+					} catch (IOException e) {
+
+						Toast.makeText(context, "" + e, Toast.LENGTH_LONG)
+								.show();
+
+					} finally {
+						try {
+							if (out != null) {
+								out.close();
+							}
+						} catch (IOException e) {
+							// 何もしない
+						}
+					}
+				}
+			} catch (FileNotFoundException e) {
+
+				Toast.makeText(context, "" + e, Toast.LENGTH_LONG).show();
+
+			} catch (IOException e) {
+
+				Toast.makeText(context, "" + e, Toast.LENGTH_LONG).show();
+
+			} finally {
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} catch (IOException e) {
+					// 何もしない
+				}
+
+				try {
+					if (out != null) {
+						out.close();
+					}
+				} catch (IOException e) {
+					// 何もしない
+				}
+			}
+		}
+
+	}
+}

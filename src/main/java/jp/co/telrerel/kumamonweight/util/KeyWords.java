@@ -1,0 +1,7 @@
+package jp.co.telrerel.kumamonweight.util;
+
+/**
+ * Has no members.
+ */
+public class KeyWords {
+}
