@@ -1240,6 +1240,8 @@ public class ProfileActivity extends AppCompatActivity {
                 values2.put("fat", sFat);
                 values2.put("west", sWest);
                 values2.put("bmi", fBmi);
+                values2.put("height_unit", iHeight);
+                values2.put("weight_unit", iWeight);
                 mWeightDB.insert("historys", values2);
             }
             cursor2.close();

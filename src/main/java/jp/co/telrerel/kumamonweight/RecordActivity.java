@@ -284,15 +284,12 @@ public class RecordActivity extends AppCompatActivity {
                     datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                            // Only the date fields change here. The record is not reloaded, so
-                            // bExist and lKey keep the values from the last getData until a time
-                            // is chosen.
+                            // Choosing a date reloads the record for that date and the current
+                            // time slot, as choosing a time does.
                             mYear = year;
                             mMonth = monthOfYear;
                             mDay = dayOfMonth;
-                            // 表示用に変換
-                            String sDate = mCommon.getLocalDate(context, mYear, mMonth, mDay, 2);
-                            editDate.setText(sDate);
+                            getData();
                         }
                     }, mYear, mMonth, mDay);
                     // Future dates cannot be picked. The save check with isPastDay also guards
@@ -1153,6 +1150,15 @@ public class RecordActivity extends AppCompatActivity {
             recordHistory.put("weight_unit", iWeight);
             // BMI計算
             float fHeight = weightApp.getfHeight();
+            if (fHeight == 0) {
+                // Started straight on this screen, the home screen has not put the height in
+                // WeightApp yet, so it is read from the settings row.
+                Cursor cs = mWeightDB.query("settings", new String[]{"height"}, null, null, null);
+                if (cs.moveToFirst()) {
+                    fHeight = cs.getFloat(0);
+                }
+                cs.close();
+            }
             boolean bHeight = (iHeight == Constants.UNIT_CM);
             boolean bWeight = (iWeight == Constants.UNIT_KG);
             // Float.valueOf throws NumberFormatException on non-numeric weight text. Before this

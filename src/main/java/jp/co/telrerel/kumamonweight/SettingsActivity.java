@@ -426,6 +426,10 @@ public class SettingsActivity extends AppCompatActivity {
                                     SharedPreferences.Editor editorPassword = getContext().getSharedPreferences(getString(R.string.pref_password), Context.MODE_PRIVATE).edit();
                                     editorPassword.putString(getString(R.string.pref_password), "");
                                     editorPassword.commit();
+                                    // The armed daily password goes too, or the next start asks for a
+                                    // password that no longer exists.
+                                    getContext().getSharedPreferences(getString(R.string.pref_deily_password), Context.MODE_PRIVATE).edit()
+                                            .putString(getString(R.string.pref_deily_password), "").commit();
                                 } else {
                                     if (!editPassword.getText().toString().equals(editConfirm.getText().toString())) {
                                         String sFormat = String.format(getString(R.string.dig_pass_exception), getString(R.string.menu_pass), getString(R.string.dig_pass_conf));

@@ -51,6 +51,7 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -502,9 +503,9 @@ public class Common {
      */
     public int getDifferenceMonth(String strDate1, String strDate2) {
         int ret;
-        // Parsing uses the default locale's default date style. A string in any other form fails
-        // to parse.
-        DateFormat df = DateFormat.getDateInstance();
+        // The callers build "yyyy/MM/dd" strings, so they are parsed in that form whatever the
+        // default locale is.
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
         Date cDate1 = null;
         Date cDate2 = null;
 
@@ -1132,7 +1133,7 @@ public class Common {
         fMaxWeight = getMatchOne(weight_sort[weight_sort.length - 1]);
         fMaxWeight = fMaxWeight * 0.001F + fMaxWeight;// 0.1%上げる
 
-        float fTweight = getTargetWeight(db);// 目標体重を取得
+        float fTweight = getTargetWeight(db, iWeightUnit);// 目標体重を取得
         // 最小体重と目標体重の比較で小さい方を最小値に持ってくる（最大値も同様）
         if (iKind == 1) {// 体重の場合のみ処理を行う（ウェスト/体脂肪率は後ろに残すようにする）
             // Only the weight chart pulls the bounds toward the target. A target of 58.0 below a
@@ -1156,6 +1157,8 @@ public class Common {
                 String strLocalDate = getLocalDate(context, dates[i], 3);
                 yVals.add(new Entry(i, weight[i], strLocalDate));
                 xVals.add(strLocalDate);
+            } else {
+                xVals.add("");// 空きスロットにも空ラベルを置き、ラベルをxの位置に揃える
             }
         }
         chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(xVals));// X軸に日付ラベルを設定
@@ -1363,7 +1366,7 @@ public class Common {
         fMaxWeight = getMatchOne(weight_sort[weight_sort.length - 1]);
         fMaxWeight = fMaxWeight * 0.001F + fMaxWeight;// 0.1%上げる
 
-        float fTweight = getTargetWeight(db);// 目標体重を取得
+        float fTweight = getTargetWeight(db, iWeightUnit);// 目標体重を取得
         // 最小体重と目標体重の比較で小さい方を最小値に持ってくる（最大値も同様）
         if (iKind == 1) {// 体重の場合のみ処理を行う（ウェスト/体脂肪率は後ろに残すようにする）
             if (fTweight < fMinWeight && fTweight < fMaxWeight) {
@@ -1470,7 +1473,7 @@ public class Common {
     }
 
     // 目標入力値を取得
-    public float getTargetWeight(WeightDB db) {
+    public float getTargetWeight(WeightDB db, int iWeightUnit) {
         float ret = 0;
         String[] COLUMNS_H = new String[]{"target_weight"};
         String strWhere = "_id = 1";
@@ -1480,6 +1483,12 @@ public class Common {
         if (cur.moveToFirst()) {
             //戻り値用の目標体重に値を代入
             ret = getMatchOne(cur.getFloat(cur.getColumnIndex("target_weight")));
+        }
+        cur.close();
+        // 目標体重はプロフィールの体重単位で保存されているので表示単位に変換する
+        cur = db.query("settings", new String[]{"weight_unit"}, null, null, null);
+        if (cur.moveToFirst()) {
+            ret = getWeightConvert(ret, iWeightUnit, cur.getInt(0));
         }
         cur.close();
         return ret;

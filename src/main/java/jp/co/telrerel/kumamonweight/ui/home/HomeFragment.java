@@ -211,7 +211,8 @@ public class HomeFragment extends Fragment {
 
                     //目標
                     txtVal4 = (TextView) root.findViewById(R.id.txtVal4);
-                    float fTarget = mCommon.getMatchOne(cs2.getFloat(cs2.getColumnIndex("target_weight")));
+                    // The target is stored in the profile's weight unit and is shown in the chosen one.
+                    float fTarget = mCommon.getWeightConvert(mCommon.getMatchOne(cs2.getFloat(cs2.getColumnIndex("target_weight"))), this.iWeightVal, cs.getInt(cs.getColumnIndex("weight_unit")));
                     txtVal4.setText(String.valueOf(fTarget) + sWeightVal);
                     weightApp.setfTargetWeight(fTarget);
 

@@ -334,6 +334,8 @@ public class InitialSettingActivity extends AppCompatActivity implements StepFra
             insValues.put("fat", "0");
             insValues.put("west", "0");
             insValues.put("bmi", fCalory);
+            insValues.put("height_unit", mProfile.getHeightUnit());
+            insValues.put("weight_unit", mProfile.getWeightUnit());
             mWeightDB.insert("historys", insValues);
         }
         c.close();

@@ -1259,7 +1259,7 @@ public class CalendarFragment extends Fragment {
         arrKey = new long[42];
 
         // 表示
-        String dDate = mCommon.getLocalDate(getActivity(), mYear, mMonth, iDay, 3, Constants.DATE_FORMAT_YM);
+        String dDate = mCommon.getLocalDate(getActivity(), mYear, mMonth, 1, 3, Constants.DATE_FORMAT_YM);
 
         txtYm = root.findViewById(R.id.txtYm);
         txtYm.setText(dDate);
@@ -1372,7 +1372,7 @@ public class CalendarFragment extends Fragment {
         arrKey = new long[42];
 
         // 表示
-        String dDate = mCommon.getLocalDate(getActivity(), mYear, mMonth, iDay, 3, Constants.DATE_FORMAT_YM);
+        String dDate = mCommon.getLocalDate(getActivity(), mYear, mMonth, 1, 3, Constants.DATE_FORMAT_YM);
 
         txtYm = root.findViewById(R.id.txtYm);
         txtYm.setText(dDate);

@@ -171,6 +171,8 @@ public class ListFragment extends Fragment {
                 iDispKind = weightApp.getiDispKind();
                 weightApp.setiDispKind(iDispKind);
                 weightApp.setlKey(mKey);
+                // The key's month is 0-based, so the 1-based flag set by a save is cleared.
+                weightApp.setEdit(false);
                 setListAndDay();
             }
         });
@@ -183,6 +185,8 @@ public class ListFragment extends Fragment {
                 iDispKind = weightApp.getiDispKind();
                 weightApp.setiDispKind(iDispKind);
                 weightApp.setlKey(mKey);
+                // The key's month is 0-based, so the 1-based flag set by a save is cleared.
+                weightApp.setEdit(false);
                 setListAndDay();
             }
         });

@@ -1,8 +1,7 @@
-package info.telrerel.pesoCore.util;
+package jp.co.telrerel.kumamonweight.util;
 
 import android.content.Context;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -15,7 +14,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Unpacks a zip made by WeightCreateZip back into the app files directory.
+ * Unpacks a zip made by WeightCreateZip back into the app files directory. Callers pass the
+ * backup file; its images are in the zip of the same name beside it.
  */
 public class WeightReadZip {
 
@@ -35,8 +35,10 @@ public class WeightReadZip {
 		return path.startsWith(base + File.separator);
 	}
 
-	// Zipファイルを読み込み展開
-	public void readZip(Context context, String zipDir) {
+	// Zipファイルを読み込み展開（成功でtrue、画像のZipが無ければ展開なしでtrue）
+	public boolean readZip(Context context, String backupPath) {
+		boolean result = true;
+		String zipDir = backupPath.replace("." + Constants.sBackupName, ".zip");
 
 		// Zipファイルが存在するか判定
 		if (new File(zipDir).exists()) {
@@ -48,6 +50,7 @@ public class WeightReadZip {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			}
 			try {
 
@@ -96,8 +99,8 @@ public class WeightReadZip {
 
 					} catch (IOException e) {
 
-						Toast.makeText(context, "" + e, Toast.LENGTH_LONG)
-								.show();
+						Log.d("DataContainer", "" + e);
+						result = false;
 
 					} finally {
 						try {
@@ -111,11 +114,13 @@ public class WeightReadZip {
 				}
 			} catch (FileNotFoundException e) {
 
-				Toast.makeText(context, "" + e, Toast.LENGTH_LONG).show();
+				Log.d("DataContainer", "" + e);
+				result = false;
 
 			} catch (IOException e) {
 
-				Toast.makeText(context, "" + e, Toast.LENGTH_LONG).show();
+				Log.d("DataContainer", "" + e);
+				result = false;
 
 			} finally {
 				try {
@@ -135,6 +140,6 @@ public class WeightReadZip {
 				}
 			}
 		}
-
+		return result;
 	}
 }

@@ -1,0 +1,6 @@
+// Small stand-in for MPAndroidChart's Description (the library is not served here).
+package com.github.mikephil.charting.components;
+
+/** The chart's description text; the app only switches it off, and the stand-in draws none. */
+public class Description extends ComponentBase {
+}

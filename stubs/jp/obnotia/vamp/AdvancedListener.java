@@ -1,0 +1,9 @@
+// Stand-in for the VAMP reward-video SDK interface jp.obnotia.vamp.AdvancedListener (ad service not available here).
+package jp.obnotia.vamp;
+
+public interface AdvancedListener {
+
+    void onLoadStart(String zoneId, String name);
+
+    void onLoadResult(String zoneId, boolean isSuccess, String name, String errorDescription);
+}
