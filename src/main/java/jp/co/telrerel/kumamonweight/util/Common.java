@@ -1864,14 +1864,15 @@ public class Common {
     public void showReview(Context context, Activity activity) {
         ReviewManager manager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        // This only requests ReviewInfo. On success the review flag is set to false through
-        // ReviewUtil; failures are only logged.
+        // On success the review flow is launched, and once it has run the review flag is set to
+        // false through ReviewUtil; failures are only logged.
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 Log.d("ReviewManager >>>>>>>", reviewInfo.toString());
-                ReviewUtil.setReview(context, false);
+                manager.launchReviewFlow(activity, reviewInfo)
+                        .addOnCompleteListener(flow -> ReviewUtil.setReview(context, false));
             } else {
                 // There was some problem, log or handle the error code.
                 Log.d("ReviewManager >>>>>>>", task.getException().getMessage());

@@ -16,6 +16,8 @@ import com.facebook.ads.NativeBannerAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.telrerel.kumamonweight.R;
+
 /**
  * Container that inflates the given layout into itself and shows a NativeBannerAd's headline,
  * social context and call-to-action.
@@ -51,6 +53,11 @@ public class FBNativeBannerAdView extends RelativeLayout  {
         mContext = context;
         // Attaching to this makes the inflated layout a child of this view.
         LayoutInflater.from(context).inflate(layoutResource, this);
+        mTitleLabel = findViewById(R.id.native_ad_title);
+        mSocialContextLabel = findViewById(R.id.native_ad_social_context);
+        mCTALabel = findViewById(R.id.native_ad_call_to_action);
+        mIconImageView = findViewById(R.id.native_icon_view);
+        mContainer = this;
     }
 
     /**
