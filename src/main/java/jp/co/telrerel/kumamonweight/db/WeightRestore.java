@@ -22,14 +22,17 @@ public class WeightRestore {
     }
 
     /**
-     * True when the backup file is there and opens as a database.
+     * True when the backup file is there and opens as a database. SQLite reads the file only at the
+     * first statement, so the version is read; the no-op error handler keeps Android from deleting
+     * a file that is no database.
      */
     public boolean checkBackupDbExists(Context context, String backupPath) {
         if (!new File(backupPath).isFile()) {
             return false;
         }
         try {
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(backupPath, null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(backupPath, null, SQLiteDatabase.OPEN_READONLY, dbObj -> { });
+            db.getVersion();
             db.close();
             return true;
         } catch (SQLiteException e) {

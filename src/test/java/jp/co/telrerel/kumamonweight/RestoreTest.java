@@ -1,0 +1,137 @@
+package jp.co.telrerel.kumamonweight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import jp.co.telrerel.kumamonweight.db.WeightDB;
+import jp.co.telrerel.kumamonweight.db.WeightRestore;
+import jp.co.telrerel.kumamonweight.ui.initial.InitialSettingActivity;
+import jp.co.telrerel.kumamonweight.util.Common;
+
+/** Job 3: a backup made by the app is offered at first run and restored. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RestoreTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void wizardRestoresBackupAndMainShowsIt() throws Exception {
+        makeBackup("72.5");
+
+        driver.launch();
+        driver.next();
+        Activity wizard = driver.next();
+        assertTrue(wizard instanceof InitialSettingActivity);
+        driver.screenshot("restore-offer");
+        pickBackup();
+        driver.screenshot("restore-list");
+
+        Activity main = driver.next();
+        assertTrue(main instanceof MainActivity);
+        driver.screenshot("restore-main");
+        assertEquals("72.5kg", ((TextView) main.findViewById(R.id.txtVal1)).getText().toString());
+    }
+
+    @Test
+    public void profileWithoutProfileRestoresBackup() throws Exception {
+        makeBackup("64.0");
+
+        assertTrue(driver.open(new Intent(driver.app, ProfileActivity.class)) instanceof ProfileActivity);
+        driver.screenshot("restore-profile");
+        pickBackup();
+
+        Activity main = driver.next();
+        assertTrue(main instanceof MainActivity);
+        assertEquals("64.0kg", ((TextView) main.findViewById(R.id.txtVal1)).getText().toString());
+    }
+
+    @Test
+    public void fileThatIsNoDatabaseIsNeitherOfferedNorPutInPlace() throws Exception {
+        File junk = new File(driver.app.getExternalFilesDir(null), "Weight20240101.backup");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write("not a database".getBytes(StandardCharsets.UTF_8));
+        }
+        driver.launch();
+        driver.next();
+        assertTrue(driver.next() instanceof InitialSettingActivity);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertFalse(new WeightRestore(driver.app).createEmptyDataBase(driver.app, junk.getPath()));
+        assertTrue(junk.exists());
+        assertTrue(driver.app.getDatabasePath("Weight").length() > 0);
+    }
+
+    /** A user's data as the wizard saves it, backed up by the app, then the app's data is gone. */
+    private void makeBackup(String weight) {
+        WeightDB db = new WeightDB(driver.app);
+        ContentValues s = new ContentValues();
+        s.put("_id", 1);
+        s.put("date_y", 1985);
+        s.put("date_m", 4);
+        s.put("date_d", 20);
+        s.put("gender", 1);
+        s.put("height", "175");
+        s.put("weight", weight);
+        s.put("target_weight", "70");
+        s.put("height_unit", 1);
+        s.put("weight_unit", 1);
+        s.put("bmi", 23.7);
+        s.put("fat", "0");
+        s.put("west", "0");
+        db.insert("settings", s);
+        ContentValues h = new ContentValues();
+        h.put("date_y", 1985);
+        h.put("date_m", 4);
+        h.put("date_d", 20);
+        h.put("ampm_kind", 1);
+        h.put("weight", weight);
+        h.put("target_weight", "70");
+        h.put("height_unit", 1);
+        h.put("weight_unit", 1);
+        h.put("bmi", 23.7);
+        h.put("fat", "0");
+        h.put("west", "0");
+        db.insert("historys", h);
+        db.close();
+        assertEquals(driver.app.getString(R.string.dig_result_ok), new Common().setBackup(driver.app));
+        assertTrue(driver.app.deleteDatabase("Weight"));
+        String[] files = driver.app.getExternalFilesDir(null).list();
+        assertEquals(2, files.length);
+    }
+
+    /** Answers OK to the restore question and picks the one backup in the list. */
+    private void pickBackup() {
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = list.getListView();
+        assertEquals(1, items.getCount());
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        driver.settle();
+    }
+}
