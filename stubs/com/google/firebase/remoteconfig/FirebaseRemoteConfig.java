@@ -4,6 +4,7 @@
 // from FirebaseApp; here that context comes from the first Firebase call that carries one
 // (FirebaseAnalytics.getInstance), and the defaults XML is read on the first lookup after both the
 // resource id and the context are known. Before setDefaultsAsync a lookup answers "" / false.
+// Tests may stand in for values a fetch activated with setActivatedForTest.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ public final class FirebaseRemoteConfig {
     private static volatile Context appContext;
 
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
     private int defaultsResId;
 
     private FirebaseRemoteConfig() {}
@@ -34,6 +36,17 @@ public final class FirebaseRemoteConfig {
     /** Not in the real API: the application context, handed over by the FirebaseAnalytics stand-in. */
     public static void setContext(Context context) {
         appContext = context;
+    }
+
+    /**
+     * Not in the real API; for tests only: the values a fetch from the Firebase project would have
+     * activated. They win over the defaults, as activated values do, until set again (null clears).
+     */
+    public synchronized void setActivatedForTest(Map<String, String> values) {
+        activated.clear();
+        if (values != null) {
+            activated.putAll(values);
+        }
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
@@ -51,13 +64,17 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = defaults().get(key);
+        String value = value(key);
         return value == null ? "" : value;
     }
 
     public boolean getBoolean(String key) {
-        String value = defaults().get(key);
+        String value = value(key);
         return value != null && value.matches("(?i)1|true|t|yes|y|on");
+    }
+
+    private synchronized String value(String key) {
+        return activated.containsKey(key) ? activated.get(key) : defaults().get(key);
     }
 
     private synchronized Map<String, String> defaults() {

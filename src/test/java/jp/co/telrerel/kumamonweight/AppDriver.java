@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,6 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import jp.co.telrerel.kumamonweight.db.WeightDB;
+import jp.co.telrerel.kumamonweight.util.Common;
+import jp.co.telrerel.kumamonweight.util.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +82,65 @@ public class AppDriver {
             System.out.println("outside the app: " + intent);
         }
         return null;
+    }
+
+    /**
+     * Makes a user who has been through the setup wizard: the settings row and the historys
+     * summary row that InitialSettingActivity.setSave writes (170 cm, 60 kg, target 58 kg).
+     */
+    public void setUpUser() {
+        WeightDB db = new WeightDB(app, Constants.iWritable);
+        ContentValues settings = new ContentValues();
+        settings.put("_id", 1);
+        settings.put("date_y", 1990);
+        settings.put("date_m", 0);
+        settings.put("date_d", 1);
+        settings.put("gender", 1);
+        settings.put("height", "170");
+        settings.put("weight", "60");
+        settings.put("target_weight", "58");
+        settings.put("height_unit", Constants.UNIT_CM);
+        settings.put("weight_unit", Constants.UNIT_KG);
+        settings.put("bmi", 20.8f);
+        settings.put("fat", "0");
+        settings.put("west", "0");
+        db.insert("settings", settings);
+        ContentValues history = new ContentValues();
+        history.put("date_y", 1990);
+        history.put("date_m", 0);
+        history.put("date_d", 1);
+        history.put("ampm_kind", 1);
+        history.put("target_weight", "58");
+        history.put("weight", "60");
+        history.put("fat", "0");
+        history.put("west", "0");
+        history.put("bmi", 20.8f);
+        history.put("height_unit", Constants.UNIT_CM);
+        history.put("weight_unit", Constants.UNIT_KG);
+        db.insert("historys", history);
+        db.dbClose();
+    }
+
+    /** Adds a morning record of the given day (month 0-based) the way RecordActivity saves one; returns its key. */
+    public long addRecord(int year, int month, int day, String weight) {
+        Common common = new Common();
+        WeightDB db = new WeightDB(app, Constants.iWritable);
+        ContentValues record = new ContentValues();
+        long key = common.getDateKey(year, month, day);
+        record.put("_id", key);
+        record.put("setting_id", 1);
+        record.put("date_y", year);
+        record.put("date_m", month);
+        record.put("date_d", day);
+        record.put("ampm_kind", Constants.AM);
+        record.put("weight", weight);
+        record.put("fat", "20");
+        record.put("west", "70");
+        record.put("memo", "");
+        record.put("tag", "");
+        db.insert(common.getTableName(month), record);
+        db.dbClose();
+        return key;
     }
 
     /** Draws the current screen into target/screens/<name>.png. */
