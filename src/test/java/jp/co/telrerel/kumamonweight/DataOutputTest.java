@@ -82,6 +82,8 @@ public class DataOutputTest {
         String january = export(screen, 2026, 0, 1, 2026, 0, 31);
         assertEquals(january, 2, january.trim().split("\n").length);
         assertTrue(january, january.contains("60.3"));
+        // The medium date holds a comma, so it is quoted to stay one column.
+        assertTrue(january, january.contains("\"Jan 10, 2026\","));
 
         // November 20 to December 10: the first month from its day, the last up to its day.
         String months = export(screen, 2025, 10, 20, 2025, 11, 10);
