@@ -75,6 +75,8 @@ public class LineChart extends View {
         invalidate();
     }
 
+    public LineData getData() { return data; }
+
     /** No animation: the chart is simply drawn again. */
     public void animateX(int durationMillis) { invalidate(); }
 

@@ -205,6 +205,16 @@ public class RecordActivity extends AppCompatActivity {
 
         lKey = weightApp.getlKey();
         iDispkind = weightApp.getiDispKind();
+        if (weightApp.getfWeight() == 0) {
+            // Started straight on this screen, the home screen has not put the latest weight and
+            // the target in WeightApp yet, so the change and the face read them here.
+            Cursor cs = mWeightDB.query("historys", new String[]{"weight", "weight_unit"}, "_id = 1", null, null);
+            if (cs.moveToFirst()) {
+                weightApp.setfWeight(mCommon.getWeightConvert(cs.getFloat(0), iWeight, cs.getInt(1)));
+            }
+            cs.close();
+            weightApp.setfTargetWeight(mCommon.getTargetWeight(mWeightDB, iWeight));
+        }
         // iCarId starts at 0, so at this point it always becomes 1.
         if (iCarId == 0) {
             iCarId++;
@@ -964,7 +974,7 @@ public class RecordActivity extends AppCompatActivity {
                 "ampm_kind", "weight", "fat", "west",
                 "memo", "tag", "stamp1",
                 "stamp2", "stamp3", "stamp4", "stamp5",
-                "stamp6"};
+                "stamp6", "weight_unit"};
         // Index
         int Y = 1;
         int M = 2;
@@ -981,6 +991,7 @@ public class RecordActivity extends AppCompatActivity {
         int s4 = 13;
         int s5 = 14;
         int s6 = 15;
+        int WU = 16;
         String selection = "_id = " + lKey + " and " +
                 "ampm_kind = " + iTime;
         String[] selectionArgs = null;
@@ -995,6 +1006,10 @@ public class RecordActivity extends AppCompatActivity {
             mDay = cursor.getInt(D);
             iTime = cursor.getInt(I);
             weight = mCommon.getNullToEmpty(cursor.getString(nwe));
+            // A row saved in the other weight unit is shown, and saved again, in the current one.
+            if (cursor.getInt(WU) != iWeight) {
+                weight = String.valueOf(mCommon.getWeightConvert(cursor.getFloat(nwe), iWeight, cursor.getInt(WU)));
+            }
             fat = mCommon.getNullToEmpty(cursor.getString(nfa));
             west = mCommon.getNullToEmpty(cursor.getString(nwt));
             memo = mCommon.getNullToEmpty(cursor.getString(TE));
