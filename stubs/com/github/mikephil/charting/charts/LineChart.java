@@ -69,13 +69,14 @@ public class LineChart extends View {
 
     public void setMarker(MarkerView marker) { this.marker = marker; }
 
+    /** The data last given, as the library's Chart.getData() returns it. */
+    public LineData getData() { return data; }
+
     public void setData(LineData data) {
         this.data = data;
         highlighted = null;
         invalidate();
     }
-
-    public LineData getData() { return data; }
 
     /** No animation: the chart is simply drawn again. */
     public void animateX(int durationMillis) { invalidate(); }

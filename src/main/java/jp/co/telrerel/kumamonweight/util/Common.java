@@ -1091,8 +1091,7 @@ public class Common {
                             weight_sort[iIndex] = getMatchOne(cursor.getFloat(cursor.getColumnIndex("west")));// ウエストのまま並び替え用配列格納
                         }
                     } else if (intRet == Constants.NIGHT) {
-                        // Date normalizes hour 24 to 00:00 of the following day.
-                        dates[iIndex] = new Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2], 24, 0);//NightはAM/PMと同じ日程なので+12しておく（Graphでのソートが効かなくなる・・・）
+                        dates[iIndex] = new Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2], 23, 59);//NightはAM/PMの後の同日23:59にしておく（24時だと翌日の日付ラベルになる）
                         if (iKind == 1) {
                             weight[iIndex] = getWeightConvert(cursor.getFloat(cursor.getColumnIndex("weight")), iWeightUnit, iWeightUnitTmp);// 体重, 表示単位と異なる場合その都度変換
                             weight_sort[iIndex] = getMatchOne(cursor.getFloat(cursor.getColumnIndex("weight")));// 体重並び替え用（変換前のスレッショルド用体重）
@@ -1330,7 +1329,7 @@ public class Common {
                             weight_sort[iIndex] = getMatchOne(cursor.getFloat(cursor.getColumnIndex("west")));// ウエストのまま並び替え用配列格納
                         }
                     } else if (intRet == Constants.NIGHT) {
-                        dates[iIndex] = new Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2], 24, 0);//NightはAM/PMと同じ日程なので+12しておく（Graphでのソートが効かなくなる・・・）
+                        dates[iIndex] = new Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2], 23, 59);//NightはAM/PMの後の同日23:59にしておく（24時だと翌日の日付ラベルになる）
                         if (iKind == 1) {
                             weight[iIndex] = getWeightConvert(cursor.getFloat(cursor.getColumnIndex("weight")), iWeightUnit, iWeightUnitTmp);// 体重, 表示単位と異なる場合その都度変換
                             weight_sort[iIndex] = getMatchOne(cursor.getFloat(cursor.getColumnIndex("weight")));// 体重並び替え用（変換前のスレッショルド用体重）

@@ -1210,8 +1210,8 @@ public class CalendarFragment extends Fragment {
     }
 
     /**
-     * Draws the month taken from a record key, or the current month when the key is 0. Unlike
-     * setCalendar, days after today stay enabled here.
+     * Draws the month taken from a record key, or the current month when the key is 0. As in
+     * setCalendar, days after today in the current month are disabled.
      */
     private void setCalendarFromKey(View root, long lKey) {
         int iStart;
@@ -1312,6 +1312,9 @@ public class CalendarFragment extends Fragment {
                 // The today highlight applies only when the shown month is the current month.
                 if (iNum == iDay) {
                     linear[i].setBackgroundColor(getResources().getColor(R.color.colorToday));
+                }
+                if (iNum > iDay) {  // 未来日は選べないようにする
+                    linear[i].setEnabled(false);
                 }
             }
             iNum++;
