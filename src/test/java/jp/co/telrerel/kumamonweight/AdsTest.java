@@ -55,7 +55,7 @@ public class AdsTest {
      */
     @Test
     public void screensWithAdsOpenUnderEveryNetworkKind() {
-        driver.setUpUser();
+        AppDriver.setUpUser(driver.app, "60", "0");
         openScreens("defaults", null, null, AdView.class);
         openScreens("kind 2", KIND_2, null, null);
         openScreens("kind 4", KIND_4, null, ADG.class);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -86,37 +87,31 @@ public class AppDriver {
 
     /**
      * Makes a user who has been through the setup wizard: the settings row and the historys
-     * summary row that InitialSettingActivity.setSave writes (170 cm, 60 kg, target 58 kg).
+     * summary row that InitialSettingActivity.setSave writes (born 1990-05-10, male, 170 cm,
+     * target 65 kg, cm and kg).
      */
-    public void setUpUser() {
-        WeightDB db = new WeightDB(app, Constants.iWritable);
+    public static void setUpUser(Context context, String weight, String west) {
+        WeightDB db = new WeightDB(context, Constants.iWritable);
         ContentValues settings = new ContentValues();
         settings.put("_id", 1);
         settings.put("date_y", 1990);
-        settings.put("date_m", 0);
-        settings.put("date_d", 1);
+        settings.put("date_m", 4);
+        settings.put("date_d", 10);
         settings.put("gender", 1);
         settings.put("height", "170");
-        settings.put("weight", "60");
-        settings.put("target_weight", "58");
+        settings.put("weight", weight);
+        settings.put("target_weight", "65");
         settings.put("height_unit", Constants.UNIT_CM);
         settings.put("weight_unit", Constants.UNIT_KG);
-        settings.put("bmi", 20.8f);
+        settings.put("bmi", 24.22f);
         settings.put("fat", "0");
-        settings.put("west", "0");
+        settings.put("west", west);
         db.insert("settings", settings);
-        ContentValues history = new ContentValues();
-        history.put("date_y", 1990);
-        history.put("date_m", 0);
-        history.put("date_d", 1);
+        ContentValues history = new ContentValues(settings);
+        history.remove("_id");
+        history.remove("gender");
+        history.remove("height");
         history.put("ampm_kind", 1);
-        history.put("target_weight", "58");
-        history.put("weight", "60");
-        history.put("fat", "0");
-        history.put("west", "0");
-        history.put("bmi", 20.8f);
-        history.put("height_unit", Constants.UNIT_CM);
-        history.put("weight_unit", Constants.UNIT_KG);
         db.insert("historys", history);
         db.dbClose();
     }

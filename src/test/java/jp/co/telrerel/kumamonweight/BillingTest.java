@@ -46,7 +46,7 @@ public class BillingTest {
 
     @Test
     public void purchaseFromTheLockedPeriodEndsUnpaid() {
-        driver.setUpUser();
+        AppDriver.setUpUser(driver.app, "60", "0");
         driver.launch();
         Activity main = driver.next();
         shadowOf(main).clickMenuItem(R.id.action_settings);
@@ -85,7 +85,7 @@ public class BillingTest {
                 new Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "com.google.android.finsky.inappreviewservice.InAppReviewService"),
                 new PlayStoreReview(flow));
-        driver.setUpUser();
+        AppDriver.setUpUser(driver.app, "60", "0");
         long key = driver.addRecord(2026, 0, 10, "60.3");
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putInt(VersionUtil.PREF_KEY_LATEST_VER_CODE, 50).commit();
 

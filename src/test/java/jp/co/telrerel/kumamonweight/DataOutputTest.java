@@ -93,7 +93,7 @@ public class DataOutputTest {
 
     /** A set-up user with records on 2025-11-15, 2025-12-05, 2025-12-24, 2026-01-10 and 2026-02-03. */
     private DataOutputActivity openDataOutput() {
-        driver.setUpUser();
+        AppDriver.setUpUser(driver.app, "60", "0");
         driver.addRecord(2025, 10, 15, "59.9");
         driver.addRecord(2025, 11, 5, "60.1");
         driver.addRecord(2025, 11, 24, "60.2");

@@ -37,36 +37,8 @@ import jp.co.telrerel.kumamonweight.util.Common;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest {
 
-    /** A set-up user (settings and historys rows as the wizard writes them), target 65 kg. */
     static void setUpUser(Context app) {
-        WeightDB db = new WeightDB(app);
-        ContentValues settings = new ContentValues();
-        settings.put("date_y", 1990);
-        settings.put("date_m", 0);
-        settings.put("date_d", 1);
-        settings.put("gender", 1);
-        settings.put("height", "170");
-        settings.put("weight", "72");
-        settings.put("target_weight", "65");
-        settings.put("height_unit", 1);
-        settings.put("weight_unit", 1);
-        settings.put("bmi", "24.9");
-        settings.put("fat", "0");
-        settings.put("west", "0");
-        db.insert("settings", settings);
-        ContentValues history = new ContentValues();
-        history.put("date_y", 1990);
-        history.put("date_m", 0);
-        history.put("date_d", 1);
-        history.put("ampm_kind", 1);
-        history.put("target_weight", "65");
-        history.put("weight", "72");
-        history.put("fat", "0");
-        history.put("west", "0");
-        history.put("bmi", "24.9");
-        history.put("height_unit", 1);
-        history.put("weight_unit", 1);
-        db.insert("historys", history);
+        AppDriver.setUpUser(app, "72", "0");
     }
 
     /** A dailysMM row as RecordActivity writes it; stamps lists the stamp numbers (1-6) that are on. */

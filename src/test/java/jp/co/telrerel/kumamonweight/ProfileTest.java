@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
@@ -33,37 +32,9 @@ import jp.co.telrerel.kumamonweight.db.WeightDB;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
-    /** A set-up user (170 cm, 70 kg, target 65 kg, waist 80 cm), stored the way the wizard stores one. */
+    /** A set-up user (170 cm, 70 kg, target 65 kg, waist 80 cm). */
     static void addUser(AppDriver driver) {
-        WeightDB db = new WeightDB(driver.app);
-        ContentValues settings = new ContentValues();
-        settings.put("_id", 1);
-        settings.put("date_y", 1985);
-        settings.put("date_m", 4);
-        settings.put("date_d", 10);
-        settings.put("gender", 1);
-        settings.put("height", "170");
-        settings.put("weight", "70");
-        settings.put("target_weight", "65");
-        settings.put("height_unit", 1);
-        settings.put("weight_unit", 1);
-        settings.put("bmi", 24.22f);
-        settings.put("fat", "0");
-        settings.put("west", "80");
-        db.insert("settings", settings);
-        ContentValues history = new ContentValues();
-        history.put("date_y", 1985);
-        history.put("date_m", 4);
-        history.put("date_d", 10);
-        history.put("ampm_kind", 1);
-        history.put("target_weight", "65");
-        history.put("weight", "70");
-        history.put("fat", "0");
-        history.put("west", "80");
-        history.put("bmi", 24.22f);
-        history.put("height_unit", 1);
-        history.put("weight_unit", 1);
-        db.insert("historys", history);
+        AppDriver.setUpUser(driver.app, "70", "80");
     }
 
     static String text(Activity activity, int id) {

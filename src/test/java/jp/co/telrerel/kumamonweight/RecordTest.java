@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -270,37 +269,8 @@ public class RecordTest {
 
     // --- helpers, also used by HomeTest ---
 
-    /** The settings row and history summary the setup wizard writes (InitialSettingActivity.setSave). */
     static void setUpUser(Context context) {
-        WeightDB db = new WeightDB(context);
-        ContentValues settings = new ContentValues();
-        settings.put("_id", 1);
-        settings.put("date_y", 1990);
-        settings.put("date_m", 4);
-        settings.put("date_d", 10);
-        settings.put("gender", 1);
-        settings.put("height", "170");
-        settings.put("weight", "70");
-        settings.put("target_weight", "65");
-        settings.put("height_unit", 1);
-        settings.put("weight_unit", 1);
-        settings.put("bmi", 24.22f);
-        settings.put("fat", "0");
-        settings.put("west", "0");
-        db.insert("settings", settings);
-        ContentValues history = new ContentValues();
-        history.put("date_y", 1990);
-        history.put("date_m", 4);
-        history.put("date_d", 10);
-        history.put("ampm_kind", 1);
-        history.put("target_weight", "65");
-        history.put("weight", "70");
-        history.put("fat", "0");
-        history.put("west", "0");
-        history.put("bmi", 24.22f);
-        history.put("height_unit", 1);
-        history.put("weight_unit", 1);
-        db.insert("historys", history);
+        AppDriver.setUpUser(context, "70", "0");
     }
 
     /** Picks an item of the current screen's action bar menu, as a tap on it does. */

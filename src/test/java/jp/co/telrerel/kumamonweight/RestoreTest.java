@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-import jp.co.telrerel.kumamonweight.db.WeightDB;
 import jp.co.telrerel.kumamonweight.db.WeightRestore;
 import jp.co.telrerel.kumamonweight.ui.initial.InitialSettingActivity;
 import jp.co.telrerel.kumamonweight.util.Common;
@@ -86,36 +84,7 @@ public class RestoreTest {
 
     /** A user's data as the wizard saves it, backed up by the app, then the app's data is gone. */
     private void makeBackup(String weight) {
-        WeightDB db = new WeightDB(driver.app);
-        ContentValues s = new ContentValues();
-        s.put("_id", 1);
-        s.put("date_y", 1985);
-        s.put("date_m", 4);
-        s.put("date_d", 20);
-        s.put("gender", 1);
-        s.put("height", "175");
-        s.put("weight", weight);
-        s.put("target_weight", "70");
-        s.put("height_unit", 1);
-        s.put("weight_unit", 1);
-        s.put("bmi", 23.7);
-        s.put("fat", "0");
-        s.put("west", "0");
-        db.insert("settings", s);
-        ContentValues h = new ContentValues();
-        h.put("date_y", 1985);
-        h.put("date_m", 4);
-        h.put("date_d", 20);
-        h.put("ampm_kind", 1);
-        h.put("weight", weight);
-        h.put("target_weight", "70");
-        h.put("height_unit", 1);
-        h.put("weight_unit", 1);
-        h.put("bmi", 23.7);
-        h.put("fat", "0");
-        h.put("west", "0");
-        db.insert("historys", h);
-        db.close();
+        AppDriver.setUpUser(driver.app, weight, "0");
         assertEquals(driver.app.getString(R.string.dig_result_ok), new Common().setBackup(driver.app));
         assertTrue(driver.app.deleteDatabase("Weight"));
         String[] files = driver.app.getExternalFilesDir(null).list();
