@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import jp.co.telrerel.kumamonweight.db.WeightDB;
 import jp.co.telrerel.kumamonweight.util.Common;
@@ -37,6 +39,11 @@ public class AppDriver {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public Activity current;
+
+    public AppDriver() {
+        // Robolectric starts with no storage mounted; a device has it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     /** Opens the launcher activity of the manifest. */
     public Activity launch() {

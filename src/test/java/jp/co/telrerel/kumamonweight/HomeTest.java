@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,8 +45,6 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheLatestMeasurementAndItsMenuWorks() throws Exception {
-        // a device whose storage is mounted, for the shared screenshot
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity main = openHome();
         assertEquals("68.5kg", text(main, R.id.txtVal1));
         assertEquals("-1.5kg", text(main, R.id.txtVal6));
