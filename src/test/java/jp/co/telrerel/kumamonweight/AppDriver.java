@@ -123,10 +123,12 @@ public class AppDriver {
         db.dbClose();
     }
 
-    /** Adds a morning record of the given day (month 0-based) the way RecordActivity saves one; returns its key. */
-    public long addRecord(int year, int month, int day, String weight) {
+    /**
+     * Adds a record of a day (month 0-based) and time slot the way RecordActivity saves one, in cm
+     * and kg with a waist of 80; stamps lists the stamps (1-6) that are on. Returns its key.
+     */
+    public static long addRecord(Context context, int year, int month, int day, int ampm, String weight, String fat, String memo, int... stamps) {
         Common common = new Common();
-        WeightDB db = new WeightDB(app, Constants.iWritable);
         ContentValues record = new ContentValues();
         long key = common.getDateKey(year, month, day);
         record.put("_id", key);
@@ -134,12 +136,17 @@ public class AppDriver {
         record.put("date_y", year);
         record.put("date_m", month);
         record.put("date_d", day);
-        record.put("ampm_kind", Constants.AM);
+        record.put("ampm_kind", ampm);
         record.put("weight", weight);
-        record.put("fat", "20");
-        record.put("west", "70");
-        record.put("memo", "");
-        record.put("tag", "");
+        record.put("fat", fat);
+        record.put("west", "80");
+        record.put("memo", memo);
+        for (int stamp : stamps) {
+            record.put("stamp" + stamp, 1);
+        }
+        record.put("height_unit", Constants.UNIT_CM);
+        record.put("weight_unit", Constants.UNIT_KG);
+        WeightDB db = new WeightDB(context, Constants.iWritable);
         db.insert(common.getTableName(month), record);
         db.dbClose();
         return key;

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import jp.co.telrerel.kumamonweight.util.Common;
 import jp.co.telrerel.kumamonweight.util.ReviewUtil;
 import jp.co.telrerel.kumamonweight.util.VersionUtil;
+import jp.co.telrerel.kumamonweight.util.Constants;
 
 /**
  * The Play Store's services. Job 15: the billing screen, reached from the locked graph period,
@@ -86,7 +87,7 @@ public class BillingTest {
                 new ComponentName("com.android.vending", "com.google.android.finsky.inappreviewservice.InAppReviewService"),
                 new PlayStoreReview(flow));
         AppDriver.setUpUser(driver.app, "60", "0");
-        long key = driver.addRecord(2026, 0, 10, "60.3");
+        long key = AppDriver.addRecord(driver.app, 2026, 0, 10, Constants.AM, "60.3", "20", "");
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putInt(VersionUtil.PREF_KEY_LATEST_VER_CODE, 50).commit();
 
         driver.launch();

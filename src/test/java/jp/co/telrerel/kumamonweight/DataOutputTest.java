@@ -34,6 +34,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Map;
+import jp.co.telrerel.kumamonweight.util.Constants;
 
 /** Job 14: Settings > data output writes the records of a date range to a CSV and shares it. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +95,11 @@ public class DataOutputTest {
     /** A set-up user with records on 2025-11-15, 2025-12-05, 2025-12-24, 2026-01-10 and 2026-02-03. */
     private DataOutputActivity openDataOutput() {
         AppDriver.setUpUser(driver.app, "60", "0");
-        driver.addRecord(2025, 10, 15, "59.9");
-        driver.addRecord(2025, 11, 5, "60.1");
-        driver.addRecord(2025, 11, 24, "60.2");
-        driver.addRecord(2026, 0, 10, "60.3");
-        driver.addRecord(2026, 1, 3, "60.4");
+        AppDriver.addRecord(driver.app, 2025, 10, 15, Constants.AM, "59.9", "20", "");
+        AppDriver.addRecord(driver.app, 2025, 11, 5, Constants.AM, "60.1", "20", "");
+        AppDriver.addRecord(driver.app, 2025, 11, 24, Constants.AM, "60.2", "20", "");
+        AppDriver.addRecord(driver.app, 2026, 0, 10, Constants.AM, "60.3", "20", "");
+        AppDriver.addRecord(driver.app, 2026, 1, 3, Constants.AM, "60.4", "20", "");
 
         driver.launch();
         Activity main = driver.next();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.format.DateUtils;
@@ -27,10 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
-import jp.co.telrerel.kumamonweight.db.WeightDB;
 import jp.co.telrerel.kumamonweight.ui.history.tab.CalendarFragment;
 import jp.co.telrerel.kumamonweight.ui.history.tab.ListFragment;
-import jp.co.telrerel.kumamonweight.util.Common;
 
 /** Jobs 7 and 8: the history calendar and list, their paging and the way into a record and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,25 +40,8 @@ public class HistoryTest {
 
     /** A dailysMM row as RecordActivity writes it; stamps lists the stamp numbers (1-6) that are on. */
     static void record(Context app, Calendar day, int ampm, float weight, float fat, String memo, int... stamps) {
-        Common common = new Common();
-        int y = day.get(Calendar.YEAR), m = day.get(Calendar.MONTH), d = day.get(Calendar.DATE);
-        ContentValues row = new ContentValues();
-        row.put("_id", common.getDateKey(y, m, d));
-        row.put("setting_id", 1);
-        row.put("date_y", y);
-        row.put("date_m", m);
-        row.put("date_d", d);
-        row.put("ampm_kind", ampm);
-        row.put("weight", weight);
-        row.put("fat", fat);
-        row.put("west", 80f);
-        row.put("memo", memo);
-        for (int stamp : stamps) {
-            row.put("stamp" + stamp, 1);
-        }
-        row.put("height_unit", 1);
-        row.put("weight_unit", 1);
-        new WeightDB(app).insert(common.getTableName(m), row);
+        AppDriver.addRecord(app, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), ampm,
+                String.valueOf(weight), String.valueOf(fat), memo, stamps);
     }
 
     static Calendar daysAgo(int days) {

@@ -31,7 +31,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.co.telrerel.kumamonweight.db.WeightDB;
-import jp.co.telrerel.kumamonweight.util.Common;
 
 /**
  * Job 4: the home screen of a set-up user (170 cm, target 65 kg) whose latest measurement, kept in kg,
@@ -92,23 +91,10 @@ public class HomeTest {
     /** Set-up user with today's measurement written as RecordActivity.setSave writes it, then the main screen. */
     private Activity openHome() {
         setUpUser(driver.app);
-        Common common = new Common();
         Calendar today = Calendar.getInstance();
         int y = today.get(Calendar.YEAR), m = today.get(Calendar.MONTH), d = today.get(Calendar.DATE);
+        AppDriver.addRecord(driver.app, y, m, d, 1, "68.5", "20.5", "");
         WeightDB db = new WeightDB(driver.app);
-        ContentValues row = new ContentValues();
-        row.put("_id", common.getDateKey(y, m, d));
-        row.put("setting_id", 1);
-        row.put("date_y", y);
-        row.put("date_m", m);
-        row.put("date_d", d);
-        row.put("ampm_kind", 1);
-        row.put("weight", "68.5");
-        row.put("fat", "20.5");
-        row.put("west", "80");
-        row.put("height_unit", 1);
-        row.put("weight_unit", 1);
-        db.insert(common.getTableName(m), row);
         ContentValues history = new ContentValues();
         history.put("date_y", y);
         history.put("date_m", m);
