@@ -15,10 +15,7 @@ import jp.co.telrerel.kumamonweight.util.Constants;
  */
 public class WeightRestore {
 
-    private final Context mContext;
-
     public WeightRestore(Context context) {
-        mContext = context;
     }
 
     /**
