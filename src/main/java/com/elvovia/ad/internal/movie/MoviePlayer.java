@@ -65,6 +65,8 @@ public class MoviePlayer implements MoviePlayerControl, MediaPlayer.OnInfoListen
     @Override
     public void setSurface(Surface surface) {
         boolean needPrepare = false;
+        // A held player is released first; its playing position is kept for the new one.
+        releasePlayer();
         synchronized (lock) {
             mediaPlayer = null;
             switch (state) {
@@ -101,7 +103,7 @@ public class MoviePlayer implements MoviePlayerControl, MediaPlayer.OnInfoListen
         }
         // prepareが必要な場合、ここに来る。
 
-        MediaPlayer newMediaPlayer;
+        MediaPlayer newMediaPlayer = null;
         try {
             newMediaPlayer = new MediaPlayer();
 
@@ -112,19 +114,26 @@ public class MoviePlayer implements MoviePlayerControl, MediaPlayer.OnInfoListen
             newMediaPlayer.setOnErrorListener(this);
 
             // The cache must be made readable before its data source is given to the player. On
-            // failure the listener gets the error and the new player is not stored.
+            // failure the listener gets the error and the new player is released, not stored.
             OperationResult onr = cacheStore.setReadable(true);
             if (onr.success) {
                 newMediaPlayer.setDataSource(cacheStore.getDataSource());
                 newMediaPlayer.prepareAsync();
             } else {
+                newMediaPlayer.release();
                 listener.errorReceived(new AdError2(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED, null, null, onr.error));
                 return;
             }
         } catch (IOException e) {
+            if (newMediaPlayer != null) {
+                newMediaPlayer.release();
+            }
             listener.errorReceived(new AdError2(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_DATA_EXCEPTION, null, e, null));
             return;
         } catch (IllegalStateException e) {
+            if (newMediaPlayer != null) {
+                newMediaPlayer.release();
+            }
             listener.errorReceived(new AdError2(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_STATE_EXCEPTION, null, e, null));
             return;
         }
@@ -220,17 +229,21 @@ public class MoviePlayer implements MoviePlayerControl, MediaPlayer.OnInfoListen
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        // what -38 with extra 0 is retried at most 3 times by releasing and calling prepare().
+        // what -38 with extra 0 is retried at most 3 times by releasing and asking for a new
+        // surface; releasePlayer leaves the state that waits for one.
         // retryCount is only set to 0 in the constructor, so the limit spans this object's life.
         if (what == -38 && extra == 0 && retryCount < 3) {
             retryCount++;
             releasePlayer();
-            prepare();
+            surfaceProvider.requestSurface();
             return true;
         }
 
         // Other errors, and the fourth retryable one, go to the listener. Returning true marks the
-        // error handled, so MediaPlayer does not also call onCompletion.
+        // error handled, so MediaPlayer does not also call onCompletion. The state becomes ERROR.
+        synchronized (lock) {
+            state = PlayerState.ERROR;
+        }
         listener.errorReceived(new AdError2(AdErrorCode.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION, String.format("what: %d, extra: %d, retry: %d", what, extra, retryCount), null, null));
 
         return true;

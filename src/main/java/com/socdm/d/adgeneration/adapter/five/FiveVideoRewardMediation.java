@@ -24,10 +24,12 @@ import java.lang.reflect.Method;
 public class FiveVideoRewardMediation extends ADGNativeInterfaceChild {
     public FiveAdInterstitial interstitial;
     /**
-     * Set only when startProcess runs while interstitial is null; the load callback then calls
+     * Set only when startProcess runs before the ad has loaded; the load callback then calls
      * startProcess again.
      */
     public boolean showPending = false;
+    /** Set by the load callback; show waits for it. */
+    public boolean loaded = false;
 
     /**
      * コンストラクタ.
@@ -69,6 +71,7 @@ public class FiveVideoRewardMediation extends ADGNativeInterfaceChild {
                 @Override
                 public void onFiveAdLoad(FiveAdInterface fiveAd) {
                     LogUtils.d("onFiveAdLoad SlotID: " + fiveAd.getSlotId());
+                    loaded = true;
                     // Receipt is reported before any pending show, so the listener sees
                     // onReceiveAd before onShowInterstitial.
                     listener.onReceiveAd();
@@ -142,7 +145,7 @@ public class FiveVideoRewardMediation extends ADGNativeInterfaceChild {
      */
     @Override
     public void startProcess() {
-        if (interstitial != null) {
+        if (interstitial != null && loaded) {
             try {
                 // show is called by reflection. A missing class or method, or an exception thrown
                 // by show, is reported as a failed receive, and showPending keeps its value.
@@ -186,5 +189,6 @@ public class FiveVideoRewardMediation extends ADGNativeInterfaceChild {
             interstitial = null;
         }
         showPending = false;
+        loaded = false;
     }
 }
