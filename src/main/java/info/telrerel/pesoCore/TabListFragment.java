@@ -237,9 +237,9 @@ public class TabListFragment  extends Fragment  {
 				setListAndDay();
 			}
 		});
-		// Only the month field is compared with today's, so next is hidden whenever the shown
-		// month number matches the current one. Back is never hidden here.
-		if(localMonth == mMonth){
+		// The year and month are compared with today's, so next is hidden only while the current
+		// month is shown. Back is never hidden here.
+		if(calendar.get(Calendar.YEAR) == mYear && localMonth == mMonth){
     		btnNext.setVisibility(ImageButton.INVISIBLE);
     	}else{
     		btnNext.setVisibility(ImageButton.VISIBLE);
@@ -285,7 +285,7 @@ public class TabListFragment  extends Fragment  {
 	    // 今月の場合は進むボタン無効
 	    Calendar c 		= Calendar.getInstance();
 	    int iMonth		= c.get(Calendar.MONTH);
-	    if(iMonth == mMonth){
+	    if(c.get(Calendar.YEAR) == mYear && iMonth == mMonth){
     		btnNext.setVisibility(ImageButton.INVISIBLE);
     	}else{
     		btnNext.setVisibility(ImageButton.VISIBLE);

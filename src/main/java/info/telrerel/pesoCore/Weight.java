@@ -310,10 +310,14 @@ public class Weight extends SherlockActivity {
 				ob.setHeight(fHeight);
 				
 				TextView txtVal5 = (TextView) findViewById(R.id.txtVal5);
-				float fHeight2 = (fHeight /100f);
+				// 身長をメートルに換算（単位2はインチ）
+				float fHeight2 = ((iHeightUnit == 2 ? fHeight * 2.54f : fHeight) /100f);
 
-				// 標準体重を表示
+				// 標準体重を表示（単位2はポンドに換算）
 				float fSt = fHeight2 * fHeight2 * 22;
+				if (iUnit == 2) {
+					fSt = fSt / 0.45359236f;
+				}
 				fSt = mCommon.getMatchOne(fSt);
 				txtVal5.setText(String.valueOf(fSt) + arrWeight[iUnit]);			
 				
@@ -1003,6 +1007,8 @@ public class Weight extends SherlockActivity {
 								SharedPreferences.Editor editorBkup = prefBkup.edit();
 								editorBkup.putLong(PREF_BKUP_DATE_KEY, mCommon.getNowDateKey());
 								editorBkup.commit();		
+								// 画面はバックアップ終了後に閉じる
+								return true;
 							}
 						}					
 					}
@@ -1030,6 +1036,8 @@ public class Weight extends SherlockActivity {
 				mHandler.post(new Runnable() {
 					public void run() {
 						progressDialog.dismiss();
+						// バックアップ終了後に画面を閉じる
+						((Activity) me).finish();
 					}
 				});
 			}
@@ -1576,7 +1584,12 @@ public class Weight extends SherlockActivity {
 			weightCreateZip.createZip(me,"Weight", sBkupFileName);	
 			
 		} catch (final IOException e) {
-			Toast.makeText(me, String.valueOf(e), Toast.LENGTH_LONG).show();
+			// ワーカースレッドから呼ばれるため、UIスレッドで表示する
+			mHandler.post(new Runnable() {
+				public void run() {
+					Toast.makeText(me, String.valueOf(e), Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 	

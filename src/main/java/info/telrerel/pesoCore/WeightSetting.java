@@ -223,6 +223,7 @@ public class WeightSetting extends SherlockActivity {
                     mHandler.post(new Runnable() {
 
                         public void run() {
+                            progressDialog.dismiss();
                         }
                     });
                 }
@@ -329,6 +330,8 @@ public class WeightSetting extends SherlockActivity {
 
             Object[] fileList = Common.getFileList(Environment.getExternalStorageDirectory().getPath() + "/"
                     + getString(R.string.package_name));
+            // The restore prompt restores the same file that is checked below.
+            objBackFile = fileList;
             mWeightRestore = new WeightRestore(me);
 
             if (fileList != null) {
@@ -342,6 +345,7 @@ public class WeightSetting extends SherlockActivity {
                 showDialog(RESTORE_DIALOG_ID);
             }
         }
+        cursor.close();
 
         adapter = ArrayAdapter.createFromResource(this, R.array.spinner_gender, R.layout.custom_spinner_large);
         adapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
@@ -549,6 +553,7 @@ public class WeightSetting extends SherlockActivity {
                                 cursor.moveToFirst();
 
                                 String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                                cursor.close();
 
                                 uri = Uri.parse("file://" + imagePath);
                                 file = new File(new URI(uri.toString()));
@@ -838,7 +843,7 @@ public class WeightSetting extends SherlockActivity {
 
                                 // This restore runs on the UI thread, unlike processRestore, and
                                 // then goes back to the Weight screen.
-                                setRestore(getString(R.string.package_name) + Constants.sBackupName);
+                                setRestore((String) objBackFile[0]);
                                 Intent intent = new Intent(me, Weight.class);
                                 intent.setAction(Intent.ACTION_VIEW);
                                 startActivity(intent);
@@ -1045,9 +1050,21 @@ public class WeightSetting extends SherlockActivity {
                 fat = editFat.getText().toString();
                 west = editWest.getText().toString();
 
-                // Height and weight must parse as floats here, because Float.valueOf throws
-                // otherwise. The checks above only reject empty text.
-                float fBmi = mCommon.getBmi(Float.valueOf(height), Float.valueOf(weight));
+                // Height and weight must parse as floats here. The checks above only reject empty
+                // text, so text that does not parse shows the hint on its field and is not saved.
+                // Inches and pounds (unit position 2) are converted, because getBmi expects cm and kg.
+                float fBmi;
+                View viewError = findViewById(R.id.editHeight);
+                try {
+                    float fHeight = Float.valueOf(height) * (iHeight == 2 ? 2.54f : 1f);
+                    viewError = findViewById(R.id.editWeight);
+                    fBmi = mCommon.getBmi(fHeight, Float.valueOf(weight) * (iWeight == 2 ? 0.45359236f : 1f));
+                } catch (NumberFormatException e) {
+                    quickAction = new QuickAction(viewError);
+                    quickAction.addActionItem(actionItem);
+                    quickAction.show();
+                    return true;
+                }
                 float fMatch = mCommon.getMatch(fBmi);
 
                 ContentValues values = new ContentValues();
