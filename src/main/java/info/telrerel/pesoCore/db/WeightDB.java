@@ -109,7 +109,7 @@ public class WeightDB {
 	 * @param str SQL */
 	public void execSQL(String str){
 		// Opens a fresh connection for each call and runs one statement in its own transaction. If
-		// the statement throws, endTransaction rolls it back.
+		// the statement throws, endTransaction rolls it back. The connection is closed either way.
 		try {
 			this.openDataBase();
 			mDataBase.beginTransaction();
@@ -117,9 +117,8 @@ public class WeightDB {
 			mDataBase.setTransactionSuccessful();
 		} finally {
 			mDataBase.endTransaction();
+			this.close();
 		}
-		// Reached only when the statement succeeded.
-		this.close();;
 		
 	}
 
@@ -197,9 +196,8 @@ public class WeightDB {
 		SQLiteQueryBuilder squery = new SQLiteQueryBuilder();
 		squery.setTables(tableName);
 		String orderBy = "";
-		// A null sortOrder, or the literal "", falls back to ordering by _id. The != test compares
-		// references, not contents.
-		if (sortOrder != null && sortOrder != "") {
+		// A null or empty sortOrder falls back to ordering by _id.
+		if (!TextUtils.isEmpty(sortOrder)) {
 			orderBy = sortOrder;
 		} else {
 			orderBy = DataColumns._ID;
@@ -226,7 +224,7 @@ public class WeightDB {
 		String orderBy = "";
 		// Same fallback as the shorter query. A null groupBy, having or limit leaves that clause
 		// out of the query.
-		if (sortOrder != null && sortOrder != "") {
+		if (!TextUtils.isEmpty(sortOrder)) {
 			orderBy = sortOrder;
 		} else {
 			orderBy = DataColumns._ID;
@@ -859,8 +857,8 @@ public class WeightDB {
 				onDrop(db);
 				
 				
-				// Add the top history row
-				db.execSQL("INSERT INTO " + TABLE_HISTORYS + " ("+sHistoryClumns+")  VALUES (" +
+				// Add the top history row, unless a row with its _id was already restored
+				db.execSQL("INSERT OR IGNORE INTO " + TABLE_HISTORYS + " ("+sHistoryClumns+")  VALUES (" +
 						Constants.TOP_HISTORY_COL4 + "," + Constants.TOP_HISTORY_COL4 +
 						",null,null,null,0.0,null)");
 				

@@ -110,7 +110,7 @@ public class WeightImage {
 
 		String path = MediaStore.Images.Media.insertImage(cr, source, name, null);
 
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 	/**
@@ -171,6 +171,12 @@ public class WeightImage {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(inStream);
+		try {
+			if (inStream != null)
+				inStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		imageView.setImageBitmap(bitmap);
 		return bitmap;
 	}
@@ -281,6 +287,12 @@ public class WeightImage {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(inStream);
+		try {
+			if (inStream != null)
+				inStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return bitmap;
 	}
@@ -291,6 +303,9 @@ public class WeightImage {
 		matrix.postRotate(90);
 
 		Bitmap bitmap = getFileToBmp(fileName);
+		if (bitmap == null) {
+			return null;
+		}
 		Bitmap rotateBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		return rotateBmp;
 	}

@@ -750,7 +750,7 @@ public class Common {
 			if (iDayBirth < 0) {
 				// Calendarを利用し、誕生日の月の最終日を取得する
 				Calendar cal = Calendar.getInstance();
-				cal.set(dBirth.getYear(), dBirth.getMonth(), dBirth.getDay());
+				cal.set(dBirth.getYear(), dBirth.getMonth(), dBirth.getDate());
 				Date dEnd = new Date(dBirth.getYear(), dBirth.getMonth(), cal
 						.getActualMaximum(Calendar.DATE));
 				long dDiff = dEnd.getTime() - dBirth.getTime();

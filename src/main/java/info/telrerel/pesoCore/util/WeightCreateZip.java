@@ -345,7 +345,7 @@ public class WeightCreateZip {
 	/**
 	 * ZIPファイル作成
 	 */
-	public void createZip(Context context, String sDir, String sZipName) {
+	public void createZip(Context context, String sDir, String sZipName) throws IOException {
 
 		// Must run before getFileNameList, which dereferences mCommon.
 		mCommon = new Common();
@@ -366,11 +366,12 @@ public class WeightCreateZip {
 		// Zip出力ストリームの作成
 		ZipOutputStream out = null;
 		try {
-			// Fails if the target folder does not exist; the method then returns without a zip and
-			// tells the caller nothing.
+			// Fails if the target folder does not exist; the exception is passed on to the caller,
+			// so no zip is made and the caller learns of it.
 			out = new ZipOutputStream(new FileOutputStream(zipFileName));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 		if (out == null) {
 			return;
@@ -433,6 +434,7 @@ public class WeightCreateZip {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
