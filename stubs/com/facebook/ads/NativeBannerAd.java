@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Never fills: loadAd reports "No fill" to the listener's onError on the main looper.
- * The text getters return null and the view registration does nothing.
+ * The text getters return null; the view registration and destroy do nothing.
  */
 public class NativeBannerAd implements Ad {
 
@@ -35,6 +35,9 @@ public class NativeBannerAd implements Ad {
     }
 
     public void unregisterView() {
+    }
+
+    public void destroy() {
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, List<View> clickableViews) {

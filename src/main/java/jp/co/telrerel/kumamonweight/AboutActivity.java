@@ -226,6 +226,9 @@ public class AboutActivity extends AppCompatActivity {
         if (adg != null) {
             adg.stop();
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
     }
 
     /**

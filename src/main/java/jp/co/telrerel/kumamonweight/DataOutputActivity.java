@@ -398,11 +398,12 @@ public class DataOutputActivity extends AppCompatActivity {
                         String memo = cursor.getString(cursor.getColumnIndex("memo"));
                         // ampm_kind is 1-based: kind 1 maps to arrItem[0]. A kind of 0 or beyond
                         // the array throws, which the catch turns into a snackbar.
-                        // The date is quoted: medium dates such as "Dec 5, 2025" hold a comma.
+                        // The date and memo are quoted: medium dates such as "Dec 5, 2025" hold a
+                        // comma, and a memo may hold commas, quotes or line breaks.
                         strToFile = "\"" + strDate + "\"," + arrItem[ampmKind - 1] + "," + weight + "," + fat + "," + west;
                         strToFile += "," + stamp1 + "," + stamp2 + "," + stamp3;
                         strToFile += "," + stamp4 + "," + stamp5 + "," + stamp6;
-                        strToFile += "," + memo;
+                        strToFile += ",\"" + String.valueOf(memo).replace("\"", "\"\"") + "\"";
                         writer.println(strToFile);
                     } while (cursor.moveToNext());
                 }

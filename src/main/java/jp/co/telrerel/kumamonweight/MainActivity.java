@@ -183,6 +183,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!cursor.moveToFirst()) {
                     doTransition(InitialSettingActivity.class, true);
                 }
+                cursor.close();
             }
         } else {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -191,6 +192,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!cursor.moveToFirst()) {
                     doTransition(InitialSettingActivity.class, true);
                 }
+                cursor.close();
             }
         }
 
@@ -692,6 +694,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!cursor.moveToFirst()) {
                     doTransition(InitialSettingActivity.class, true);
                 }
+                cursor.close();
             } else {
                 mCommon.checkPermission(this, this);
             }

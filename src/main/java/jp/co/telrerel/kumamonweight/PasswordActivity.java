@@ -97,7 +97,7 @@ public class PasswordActivity extends AppCompatActivity {
                 // lift within its width of the right edge counts as a tap on the icon.
                 if (event.getAction() == MotionEvent.ACTION_UP){
                     //編集テキスト横の表示部画像エリアのタッチ判定
-                    if(event.getRawX() >= (editPassword.getRight() -
+                    if(event.getX() >= (editPassword.getWidth() -
                             editPassword.getCompoundDrawables()[2].getBounds().width())){
                         //android:inputType="textPassword" 以外の設定
                         editPassword.setInputType(144);   //パスワードを表示

@@ -592,12 +592,15 @@ public class SettingsActivity extends AppCompatActivity {
          */
         private synchronized void processBackupExec() {
             String sReturnMsg = mCommon.setBackup(getContext());
-            //snackbar
-            Snackbar snackbar = Snackbar.make(getView(), sReturnMsg, Snackbar.LENGTH_LONG);
-            View view = snackbar.getView();
-            view.setBackgroundColor(getResources().getColor(mColors.getColorPrimaryDark()));
-            snackbar.show();
-            progressDialog.dismiss();
+            // The result is shown on the main thread.
+            getActivity().runOnUiThread(() -> {
+                //snackbar
+                Snackbar snackbar = Snackbar.make(getView(), sReturnMsg, Snackbar.LENGTH_LONG);
+                View view = snackbar.getView();
+                view.setBackgroundColor(getResources().getColor(mColors.getColorPrimaryDark()));
+                snackbar.show();
+                progressDialog.dismiss();
+            });
         }
 
         private void processRestore(String sFile) {
@@ -635,15 +638,18 @@ public class SettingsActivity extends AppCompatActivity {
             editor.putBoolean(getString(R.string.pref_unit_set), false);
             editor.commit();
 
-            // The dialog is dismissed before the result snackbar. On failure, nothing is shown.
-            progressDialog.dismiss();
-            if (bResult) {
-                //snackbar
-                Snackbar snackbar = Snackbar.make(getView(), getString(R.string.dig_result_ok), Snackbar.LENGTH_LONG);
-                View view = snackbar.getView();
-                view.setBackgroundColor(getResources().getColor(mColors.getColorPrimaryDark()));
-                snackbar.show();
-            }
+            // The dialog is dismissed before the result snackbar, on the main thread. On failure,
+            // nothing is shown.
+            getActivity().runOnUiThread(() -> {
+                progressDialog.dismiss();
+                if (bResult) {
+                    //snackbar
+                    Snackbar snackbar = Snackbar.make(getView(), getString(R.string.dig_result_ok), Snackbar.LENGTH_LONG);
+                    View view = snackbar.getView();
+                    view.setBackgroundColor(getResources().getColor(mColors.getColorPrimaryDark()));
+                    snackbar.show();
+                }
+            });
         }
 
         /**

@@ -119,6 +119,12 @@ public class ThemeListActivity extends AppCompatActivity {
 
 				AppCompatImageView imageView = view.findViewById(R.id.imageView);
 				imageView.setImageResource(R.mipmap.ic_smile);
+				// The items follow, so only the tapped theme stays marked as current.
+				for (int i = 0; i < cardItemList.size(); i++) {
+					cardItemList.get(i).setText1(i == position);
+					cardItemList.get(i).setImageIcon(i == position ? R.mipmap.ic_smile : R.mipmap.ic_normal);
+				}
+				adapter.notifyDataSetChanged();
 
 				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 

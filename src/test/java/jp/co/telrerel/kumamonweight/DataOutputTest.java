@@ -83,8 +83,9 @@ public class DataOutputTest {
         String january = export(screen, 2026, 0, 1, 2026, 0, 31);
         assertEquals(january, 2, january.trim().split("\n").length);
         assertTrue(january, january.contains("60.3"));
-        // The medium date holds a comma, so it is quoted to stay one column.
+        // The medium date and the memo hold commas, so they are quoted to stay one column each.
         assertTrue(january, january.contains("\"Jan 10, 2026\","));
+        assertTrue(january, january.endsWith(",\"rain, cold\"\n"));
 
         // November 20 to December 10: the first month from its day, the last up to its day.
         String months = export(screen, 2025, 10, 20, 2025, 11, 10);
@@ -92,13 +93,13 @@ public class DataOutputTest {
         assertTrue(months, months.contains("60.1"));
     }
 
-    /** A set-up user with records on 2025-11-15, 2025-12-05, 2025-12-24, 2026-01-10 and 2026-02-03. */
+    /** A set-up user with records (one with a memo) on 2025-11-15, 2025-12-05, 2025-12-24, 2026-01-10 and 2026-02-03. */
     private DataOutputActivity openDataOutput() {
         AppDriver.setUpUser(driver.app, "60", "0");
         AppDriver.addRecord(driver.app, 2025, 10, 15, Constants.AM, "59.9", "20", "");
         AppDriver.addRecord(driver.app, 2025, 11, 5, Constants.AM, "60.1", "20", "");
         AppDriver.addRecord(driver.app, 2025, 11, 24, Constants.AM, "60.2", "20", "");
-        AppDriver.addRecord(driver.app, 2026, 0, 10, Constants.AM, "60.3", "20", "");
+        AppDriver.addRecord(driver.app, 2026, 0, 10, Constants.AM, "60.3", "20", "rain, cold");
         AppDriver.addRecord(driver.app, 2026, 1, 3, Constants.AM, "60.4", "20", "");
 
         driver.launch();

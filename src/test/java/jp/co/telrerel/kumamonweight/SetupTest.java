@@ -124,6 +124,9 @@ public class SetupTest {
             assertEquals(wizard.getString(step[0]), ((TextView) wizard.findViewById(R.id.textStep)).getText().toString());
             assertEquals(wizard.getString(R.string.dig_required),
                     ((TextInputLayout) wizard.findViewById(step[2])).getError().toString());
+            // A lone "." while typing, stepped with +, does not stop the wizard.
+            ((EditText) wizard.findViewById(step[1])).setText(".");
+            wizard.findViewById(R.id.btnPlus).performClick();
             ((EditText) wizard.findViewById(step[1])).setText("60");
             save();
         }

@@ -36,7 +36,7 @@ public class ADGNativeAdView extends RelativeLayout {
 
     /**
      * The three color arguments are resource ids whose text is a color string (a color or string
-     * resource). As in FBNativeBannerAdView, backgroundColor is not used.
+     * resource), as in FBNativeBannerAdView.
      */
     public void apply(ADGNativeAd ad, int ctaLabelColor, int labelColor, int backgroundColor) {
 
@@ -44,10 +44,10 @@ public class ADGNativeAdView extends RelativeLayout {
         mDescriptionLabel.setTextColor(Color.parseColor(mContext.getString(labelColor)));
         mCTALabel.setTextColor(Color.parseColor(mContext.getString(ctaLabelColor)));
 
-        // The call-to-action gets a rounded box filled with the label color and bordered with its
+        // The call-to-action gets a rounded box filled with the background color and bordered with its
         // own text color, sizes in pixels.
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(Color.parseColor(mContext.getString(labelColor)));
+        drawable.setColor(Color.parseColor(mContext.getString(backgroundColor)));
         drawable.setCornerRadius(10);
         drawable.setStroke(3, mCTALabel.getTextColors().getDefaultColor());
         mCTALabel.setBackground(drawable);

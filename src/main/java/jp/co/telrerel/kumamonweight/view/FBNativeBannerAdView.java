@@ -74,7 +74,7 @@ public class FBNativeBannerAdView extends RelativeLayout  {
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(Color.parseColor(mContext.getString(labelColor)));
+            drawable.setColor(Color.parseColor(mContext.getString(backgroundColor)));
             int radius = 10;
             // Corner radius 10 and stroke width 3 are in pixels, so they do not scale with screen
             // density.
@@ -85,7 +85,7 @@ public class FBNativeBannerAdView extends RelativeLayout  {
             mCTALabel.setBackground(drawable);
         } else {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(Color.parseColor(mContext.getString(labelColor)));
+            drawable.setColor(Color.parseColor(mContext.getString(backgroundColor)));
             int radius = 10;
             drawable.setCornerRadius(radius);
             drawable.setStroke(3, mCTALabel.getTextColors().getDefaultColor());

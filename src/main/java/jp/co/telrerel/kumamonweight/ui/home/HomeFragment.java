@@ -139,6 +139,7 @@ public class HomeFragment extends Fragment {
             if ( this.iHeightVal == 0 && this.iWeightVal == 0) {
                 this.iHeightVal = 1;
                 this.iWeightVal = 1;
+                sWeightVal = arrWeight[this.iWeightVal];
                 SharedPreferences.Editor editor = pref2.edit();
                 editor.putString(getString(R.string.pref_unit_height), String.valueOf(this.iHeightVal));
                 editor.putString(getString(R.string.pref_unit_weight), String.valueOf(this.iWeightVal));

@@ -113,7 +113,9 @@ public class Step3Fragment extends Fragment {
                 // Each one stores the value through getMatchOne, so the profile follows the field.
                 String sString = editHeight.getText().toString();
                 if (sString.length() > 0) {
-                    float fHeight = Float.valueOf(sString);
+                    float fHeight;
+                    // Text that does not parse yet, such as a lone ".", leaves the profile as it is.
+                    try { fHeight = Float.valueOf(sString); } catch(NumberFormatException ignored){ return; }
                     float height = mCommon.getMatchOne(fHeight);
                     mProfile.setHeight(String.valueOf(height));
                 }
@@ -127,7 +129,8 @@ public class Step3Fragment extends Fragment {
             public void onClick(View v) {
                 String sString = editHeight.getText().toString();
                 if (sString.length() > 0) {
-                    float fHeight = Float.valueOf(sString);
+                    float fHeight = 0;
+                    try { fHeight = Float.valueOf(sString); } catch(NumberFormatException ignored){}
                     fHeight++;
                     float height = mCommon.getMatchOne(fHeight);
                     editHeight.setText(String.valueOf(height));
@@ -145,7 +148,8 @@ public class Step3Fragment extends Fragment {
             public void onClick(View v) {
                 String sString = editHeight.getText().toString();
                 if (sString.length() > 0) {
-                    float fHeight = Float.valueOf(sString);
+                    float fHeight = 0;
+                    try { fHeight = Float.valueOf(sString); } catch(NumberFormatException ignored){}
                     fHeight--;
                     float height = mCommon.getMatchOne(fHeight);
                     editHeight.setText(String.valueOf(height));

@@ -113,7 +113,9 @@ public class Step4Fragment extends Fragment {
                 // target.
                 String sString = editWeight.getText().toString();
                 if (sString.length() > 0) {
-                    float fWeight = Float.valueOf(sString);
+                    float fWeight;
+                    // Text that does not parse yet, such as a lone ".", leaves the profile as it is.
+                    try { fWeight = Float.valueOf(sString); } catch(NumberFormatException ignored){ return; }
                     float weight = mCommon.getMatchOne(fWeight);
                     mProfile.setWeight(String.valueOf(weight));
                     mProfile.setTargetWeight(String.valueOf(weight));
@@ -128,7 +130,8 @@ public class Step4Fragment extends Fragment {
             public void onClick(View v) {
                 String sString = editWeight.getText().toString();
                 if (sString.length() > 0) {
-                    double dWeight = Float.valueOf(sString);
+                    double dWeight = 0;
+                    try { dWeight = Float.valueOf(sString); } catch(NumberFormatException ignored){}
                     dWeight += 0.1;
                     float weight = mCommon.getMatchOne((float)dWeight);
                     editWeight.setText(String.valueOf(weight));
@@ -150,7 +153,8 @@ public class Step4Fragment extends Fragment {
             public void onClick(View v) {
                 String sString = editWeight.getText().toString();
                 if (sString.length() > 0) {
-                    double dWeight = Float.valueOf(sString);
+                    double dWeight = 0;
+                    try { dWeight = Float.valueOf(sString); } catch(NumberFormatException ignored){}
                     dWeight -= 0.1;
                     float weight = mCommon.getMatchOne((float)dWeight);
                     editWeight.setText(String.valueOf(weight));

@@ -110,7 +110,9 @@ public class Step5Fragment extends Fragment {
                 // An empty field leaves the profile's previous target weight in place. That is why
                 // the save check looks at the field and not the profile.
                 if (sWeight.length() > 0) {
-                    float targetWeight = Float.valueOf(sWeight);
+                    float targetWeight;
+                    // Text that does not parse yet, such as a lone ".", leaves the profile as it is.
+                    try { targetWeight = Float.valueOf(sWeight); } catch(NumberFormatException ignored){ return; }
                     // マッチの結果を設定する
                     targetWeight = mCommon.getMatchOne(targetWeight);
                     mProfile.setTargetWeight(String.valueOf(targetWeight));
@@ -124,7 +126,8 @@ public class Step5Fragment extends Fragment {
             public void onClick(View view) {
                 String sWeight = editWeight.getText().toString();
                 if (sWeight.length() > 0) {
-                    float weight = Float.valueOf(sWeight);
+                    float weight = 0;
+                    try { weight = Float.valueOf(sWeight); } catch(NumberFormatException ignored){}
                     // 0.1 is a double, and the compound assignment casts the sum back to float.
                     // The step result always goes through getMatchOne before it is shown.
                     weight+=0.1;
@@ -150,7 +153,8 @@ public class Step5Fragment extends Fragment {
             public void onClick(View view) {
                 String sWeight = editWeight.getText().toString();
                 if (sWeight.length() > 0) {
-                    float weight = Float.valueOf(sWeight);
+                    float weight = 0;
+                    try { weight = Float.valueOf(sWeight); } catch(NumberFormatException ignored){}
                     // Mirrors btnPlus with a step of -0.1.
                     weight-=0.1;
                     // マッチの結果を設定する
