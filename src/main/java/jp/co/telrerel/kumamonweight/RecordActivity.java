@@ -568,8 +568,8 @@ public class RecordActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // adg is non-null only after showAdAdg ran, so these lifecycle calls do nothing for the
-        // AdMob banner or without ads.
+        // adg is non-null only after showAdAdg ran, so these adg calls do nothing for the AdMob
+        // banner or without ads.
         if (adg != null) { adg.start(); }
     }
     @Override
@@ -583,6 +583,7 @@ public class RecordActivity extends AppCompatActivity {
         if (adg != null) {
             adg.stop();
         }
+        if (adView != null) { adView.destroy(); }
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -623,7 +624,11 @@ public class RecordActivity extends AppCompatActivity {
                 // 入力チェック
                 if (editDate.getText().length() == 0) { textInputDate.setError(getString(R.string.dig_required)); bError = true; }
                 if (editTime.getText().length() == 0) { textInputTime.setError(getString(R.string.dig_required)); bError = true; }
-                if (editWeight.getText().length() == 0) { textInputWeight.setError(getString(R.string.dig_required)); bError = true; }
+                // A weight that is empty or no number (a lone decimal point) is refused, and so is a fat
+                // or waist that is given but no number: setSave parses them.
+                try { Float.valueOf(editWeight.getText().toString()); } catch (NumberFormatException e) { textInputWeight.setError(getString(R.string.dig_required)); bError = true; }
+                try { if (editFat.getText().length() > 0) { Float.valueOf(editFat.getText().toString()); } } catch (NumberFormatException e) { textInputFat.setError(getString(R.string.dig_required)); bError = true; }
+                try { if (editWest.getText().length() > 0) { Float.valueOf(editWest.getText().toString()); } } catch (NumberFormatException e) { textInputWest.setError(getString(R.string.dig_required)); bError = true; }
                 if (!mCommon.isPastDay(mYear, mMonth, mDay)) { textInputDate.setError(getString(R.string.dig_date_ng)); bError = true; }
                 if (!bError && setSave()) {
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1043,6 +1048,9 @@ public class RecordActivity extends AppCompatActivity {
             bFatPlusMinus = false;
             bWestPlusMinus = false;
         }
+        cursor.close();
+        // The menu shows delete only for an existing record.
+        invalidateOptionsMenu();
         // 変化量を表示
         txtVal1.setText(String.valueOf(weightApp.getfWeight()) + sWeightVal);
         // The fluctuation is reset to zero before the weight text is set. Setting a non-empty
@@ -1176,8 +1184,8 @@ public class RecordActivity extends AppCompatActivity {
             }
             boolean bHeight = (iHeight == Constants.UNIT_CM);
             boolean bWeight = (iWeight == Constants.UNIT_KG);
-            // Float.valueOf throws NumberFormatException on non-numeric weight text. Before this
-            // point the save path only checks that the field is not empty.
+            // Float.valueOf throws NumberFormatException on non-numeric text; the save check in
+            // onOptionsItemSelected refuses such a weight, fat or waist before this point.
             float fBmi = mCommon.getBmi(fHeight, Float.valueOf(pWISTName), bHeight, bWeight);
             // 丸め
             fBmi = mCommon.getMatch(fBmi);

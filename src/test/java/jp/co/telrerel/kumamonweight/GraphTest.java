@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -72,6 +73,16 @@ public class GraphTest {
                 .putString(app.getString(R.string.pref_graph_days), days).commit();
     }
 
+    /** Opens the graph tab and waits, as a user does, while its data loads behind the dialog. */
+    static void openGraph(AppDriver driver, Activity main) {
+        main.findViewById(R.id.navigation_graph).performClick();
+        driver.settle();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        for (int i = 0; i < 50 && pager.getAdapter().getCount() == 0; i++) {
+            driver.settle();
+        }
+    }
+
     static <T extends Fragment> T page(Activity main, Class<T> cls) {
         Fragment host = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment graph = host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -117,8 +128,7 @@ public class GraphTest {
         recordsOverTwoYears(driver.app);
         setPeriod(driver.app, "30");
         Activity main = launchToMain(driver);
-        main.findViewById(R.id.navigation_graph).performClick();
-        driver.settle();
+        openGraph(driver, main);
         driver.screenshot("graph-weight-month");
 
         WeightFragment weight = page(main, WeightFragment.class);
@@ -193,8 +203,7 @@ public class GraphTest {
         Activity main = launchToMain(driver);
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit()
                 .putInt(driver.app.getString(R.string.pref_purchase_val), 1).commit();
-        main.findViewById(R.id.navigation_graph).performClick();
-        driver.settle();
+        openGraph(driver, main);
 
         WeightFragment weight = page(main, WeightFragment.class);
         assertEquals(driver.app.getString(R.string.main_year1), button(weight, R.id.button3).getText().toString());

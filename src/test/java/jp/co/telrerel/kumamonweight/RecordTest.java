@@ -118,6 +118,23 @@ public class RecordTest {
         }
     }
 
+    /** A lone decimal point as the weight or the fat is refused as an empty weight is, and nothing is saved. */
+    @Test
+    public void saveIsRefusedForALoneDecimalPoint() {
+        Activity record = openRecord();
+        type(record, R.id.editWeight, ".");
+        menu(driver, R.id.action_save);
+        assertEquals("Required", ((TextInputLayout) record.findViewById(R.id.textInputWeight)).getError());
+        type(record, R.id.editWeight, "69.0");
+        type(record, R.id.editFat, ".");
+        menu(driver, R.id.action_save);
+        assertEquals("Required", ((TextInputLayout) record.findViewById(R.id.textInputFat)).getError());
+        assertFalse(record.isFinishing());
+        try (Cursor row = rows(Calendar.getInstance())) {
+            assertEquals(0, row.getCount());
+        }
+    }
+
     /** The right-hand icon starts voice input; the result fills an empty memo and is appended to a tag. */
     @Test
     public void voiceInputFillsOrAppends() {

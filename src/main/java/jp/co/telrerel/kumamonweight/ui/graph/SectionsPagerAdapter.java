@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.LineData;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.telrerel.kumamonweight.R;
@@ -35,7 +36,8 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * getCount returns the length of this array (2), so the pager asks only for positions 0 and 1;
-     * getPageTitle indexes this array directly.
+     * getPageTitle indexes this array directly. While the background load runs getCount returns 0,
+     * so getItem is asked for only after the load has posted and all data sets are set.
      */
     @StringRes
     private static final int[] TAB_TITLES = new int[]{R.string.setting_weight, R.string.setting_fat};
@@ -280,7 +282,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return TAB_TITLES.length;
+        return progressDialog == null ? TAB_TITLES.length : 0;
     }
 
 
@@ -289,8 +291,9 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         // on a thread that has one, or this throws.
         final Handler handler = new Handler();
         // Each call creates its own single-thread executor, so every adapter built with the first
-        // constructor loads on a separate thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // constructor loads on a separate thread; it is shut down once the load is handed to it.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -311,8 +314,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
                 // Runs on the executor thread. The third argument selects the series (1 for these
                 // weight fields, 2 for the fat fields below), and the indexes 0, 3, 4, 6 and 7 of
-                // arrGraphVal select the periods named by the fields. The weight fields are filled
-                // first, so tab 0 can leave its wait before tab 1.
+                // arrGraphVal select the periods named by the fields.
                 lineDataWeightWeek1 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[0], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
                 lineDataWeightMonth1 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[3], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
                 lineDataWeightMonth3 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[4], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
@@ -326,7 +328,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
                 lineDataFatYear2 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[7], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
 
                 // Posted to the handler so the dismiss runs on the thread that built the adapter,
-                // after all ten data sets are assigned.
+                // after all ten data sets are assigned; the pager is then told the tabs are there.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -336,10 +338,13 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
                         } else {
                             progressDialog.dismiss();
                         }
+                        progressDialog = null;
+                        notifyDataSetChanged();
                     }
                 });
             }
         });
+        executor.shutdown();
     }
 
     private void setColor() {
