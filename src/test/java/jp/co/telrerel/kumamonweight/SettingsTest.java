@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -300,6 +301,18 @@ public class SettingsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         back(settings.getActivity());
         assertEquals("65.0kg", ProfileTest.text(driver.next(), R.id.txtVal4));
+    }
+
+    @Test
+    public void backupNowTellsWhenItsZipCannotBeWritten() throws Exception {
+        ProfileTest.addUser(driver);
+        String key = String.valueOf(new Common().getNowDateKey());
+        assertTrue(new File(driver.app.getExternalFilesDir(null), "Weight" + key + ".zip").mkdir());
+        PreferenceFragmentCompat settings = openSettings();
+        click(settings, "backup");
+        ok();
+        String shown = snackbar(settings.getActivity());
+        assertTrue(shown, shown != null && shown.startsWith(FileNotFoundException.class.getName()));
     }
 
     @Test

@@ -73,17 +73,17 @@ public class WeightDB {
      */
     public void execSQL(String path) {
 
+        openDataBase();
+        mDataBase.beginTransaction();
         try {
-            openDataBase();
-            mDataBase.beginTransaction();
             mDataBase.execSQL(path);
             mDataBase.setTransactionSuccessful();
         } finally {
             // endTransaction commits only when setTransactionSuccessful was reached; if the
             // statement throws, it rolls back.
             mDataBase.endTransaction();
+            close();
         }
-        close();
     }
 
     /**
@@ -504,8 +504,8 @@ public class WeightDB {
 
         /**
          * Column lists used by onBackup and onRestore. A column not listed is not copied, and in
-         * the target it takes its declared default (0 for stamps, 1 for units) or NULL. Both
-         * source and target must have every listed column, or the INSERT fails.
+         * the target it takes its declared default or NULL. Both source and target must have
+         * every listed column, or the INSERT fails.
          */
         String sSettingClumns =
                 DataColumns._ID + "," +
@@ -516,9 +516,11 @@ public class WeightDB {
                         DataColumns.HEIGHT + "," +
                         DataColumns.WEIGHT + "," +
                         DataColumns.WEST + "," +
+                        DataColumns.TARGET_WEIGHT + "," +
                         DataColumns.HEIGHT_UNIT + "," +
                         DataColumns.WEIGHT_UNIT + "," +
                         DataColumns.BMI + "," +
+                        DataColumns.FAT + "," +
                         DataColumns.IMAGE_DIR + "," +
                         DataColumns.THUM_DIR + "";
         String sDailyClumns =
@@ -534,7 +536,18 @@ public class WeightDB {
                         DataColumns.MEMO + "," +
                         DataColumns.TAG + "," +
                         DataColumns.IMAGE_DIR + "," +
-                        DataColumns.THUM_DIR + "";
+                        DataColumns.THUM_DIR + "," +
+                        DataColumns.STAMP1 + "," +
+                        DataColumns.STAMP2 + "," +
+                        DataColumns.STAMP3 + "," +
+                        DataColumns.STAMP4 + "," +
+                        DataColumns.STAMP5 + "," +
+                        DataColumns.STAMP6 + "," +
+                        DataColumns.STAMP7 + "," +
+                        DataColumns.STAMP8 + "," +
+                        DataColumns.STAMP9 + "," +
+                        DataColumns.HEIGHT_UNIT + "," +
+                        DataColumns.WEIGHT_UNIT + "";
         String sMainteClumns =
                 DataColumns._ID + "," +
                         DataColumns.SETTING_ID + "," +
@@ -564,12 +577,21 @@ public class WeightDB {
                         DataColumns.THUM_DIR + "";
         String sHistoryClumns =
                 DataColumns._ID + "," +
-                        DataColumns.KIND + "," +
+                        DataColumns.AMPM_KIND + "," +
                         DataColumns.DATE_Y + "," +
                         DataColumns.DATE_M + "," +
                         DataColumns.DATE_D + "," +
+                        DataColumns.TARGET_WEIGHT + "," +
                         DataColumns.WEIGHT + "," +
-                        DataColumns.FAT + "";
+                        DataColumns.FAT + "," +
+                        DataColumns.WEST + "," +
+                        DataColumns.BMI + "," +
+                        DataColumns.WEIGHT_FLUCTUATION + "," +
+                        DataColumns.FAT_FLUCTUATION + "," +
+                        DataColumns.WEST_FLUCTUATION + "," +
+                        DataColumns.BMI_FLUCTUATION + "," +
+                        DataColumns.HEIGHT_UNIT + "," +
+                        DataColumns.WEIGHT_UNIT + "";
         String sTempClumns =
                 DataColumns._ID + "," +
                         DataColumns.SETTING_ID + "";
@@ -648,6 +670,7 @@ public class WeightDB {
                             break;
                         }
                     } while (c.moveToNext());
+                    c.close();
                     // Stamp columns default to 0, the same as in CREATE_TABLE_DAILYS, so upgraded
                     // rows and freshly created ones read the same.
                     if (bFind == false) {
@@ -772,6 +795,7 @@ public class WeightDB {
                             break;
                         }
                     } while (c.moveToNext());
+                    c.close();
                     // Before version 4 the history table held one row per kind. This step reads
                     // those rows, rebuilds the table in the new layout and writes a single
                     // combined row.
@@ -807,6 +831,7 @@ public class WeightDB {
 
                             } while (cursor.moveToNext());
                         }
+                        cursor.close();
                         // The old rows are read into memory before this drop, so the two must stay
                         // in this order or the values are lost. Recreating from
                         // CREATE_TABLE_HISTORYS also adds height_unit and weight_unit with default
@@ -840,6 +865,7 @@ public class WeightDB {
                             initialValues.put(DataColumns.BMI, sTTL);
                             db.insert(TABLE_HISTORYS, "", initialValues);
                         }
+                        csrSettings.close();
                     }
                 }
                 // Units come from the first settings row the query returns. With no settings row
@@ -853,6 +879,7 @@ public class WeightDB {
                         iHeightUnit = csrSettings.getInt((csrSettings.getColumnIndex(DataColumns.HEIGHT_UNIT)));
                         iWeightUnit = csrSettings.getInt((csrSettings.getColumnIndex(DataColumns.WEIGHT_UNIT)));
                     }
+                    csrSettings.close();
                     bFind = false;
                     Cursor c = db.rawQuery("PRAGMA table_info(" + TABLE_DAILYS_01 + ")", null);
                     c.moveToFirst();
@@ -863,6 +890,7 @@ public class WeightDB {
                             break;
                         }
                     } while (c.moveToNext());
+                    c.close();
                     // The new dailys columns take the current settings units as their DEFAULT, so
                     // every existing row reads those units. For example, a settings row with
                     // height_unit 2 gives every old daily row height_unit 2. The DEFAULT stays
@@ -906,6 +934,7 @@ public class WeightDB {
                             break;
                         }
                     } while (c.moveToNext());
+                    c.close();
                     if (bFind == false) {
                         db.execSQL("ALTER TABLE " + TABLE_HISTORYS + " ADD COLUMN " + DataColumns.HEIGHT_UNIT + " integer default " + iHeightUnit);
                         db.execSQL("ALTER TABLE " + TABLE_HISTORYS + " ADD COLUMN " + DataColumns.WEIGHT_UNIT + " integer default " + iWeightUnit);

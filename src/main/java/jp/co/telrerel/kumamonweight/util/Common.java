@@ -1042,7 +1042,7 @@ public class Common {
         int[] intAddDay = getDate(iYear, iMonth, iDay, (iPeriod - 1) * -1);//戻す日付を計算
         java.util.Date dateMinimum = new java.util.Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2] + 1, 0, 0);//最小日付
         dMinDay = dateMinimum;//日付を設定
-        dateMinimum = new java.util.Date(intAddDay[0] - 1900, iMonth, iDay, 12, 0);//最大日付(同日12:00)
+        dateMinimum = new java.util.Date(iYear - 1900, iMonth, iDay, 12, 0);//最大日付(同日12:00)
         dMaxDay = dateMinimum;//日付を設定
 
         intAddDay = getDate(intAddDay[0], intAddDay[1], intAddDay[2], -1);//基準日
@@ -1284,7 +1284,7 @@ public class Common {
         int[] intAddDay = getDate(iYear, iMonth, iDay, (iPeriod - 1) * -1);//戻す日付を計算
         java.util.Date dateMinimum = new java.util.Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2] + 1, 0, 0);//最小日付
         dMinDay = dateMinimum;//日付を設定
-        dateMinimum = new java.util.Date(intAddDay[0] - 1900, iMonth, iDay, 12, 0);//最大日付(同日12:00)
+        dateMinimum = new java.util.Date(iYear - 1900, iMonth, iDay, 12, 0);//最大日付(同日12:00)
         dMaxDay = dateMinimum;//日付を設定
 
         intAddDay = getDate(intAddDay[0], intAddDay[1], intAddDay[2], -1);//基準日
@@ -1718,7 +1718,7 @@ public class Common {
         int requestCode = 0;
 
         // Android 12 and later require FLAG_MUTABLE or FLAG_IMMUTABLE on every PendingIntent.
-        PendingIntent pending = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_MUTABLE);
+        PendingIntent pending = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 

@@ -26,7 +26,7 @@ public class WeightCreateZip {
 	private WeightDB mWeightDB;
 	private Common mCommon;
 
-	public void createZip(Context ctx, String fileName, String ext) {
+	public void createZip(Context ctx, String fileName, String ext) throws IOException {
 
 		// Must be set before getFileNameList, which uses it to build paths.
 		mCommon = new Common();
@@ -44,10 +44,11 @@ public class WeightCreateZip {
 		byte[] buf = new byte[2048];
 
 		try {
-			// If the file cannot be created, zos stays null and the first use in the loop throws.
+			// If the file cannot be created, the exception goes on to the caller.
 			zos = new ZipOutputStream(new FileOutputStream(sZipFile));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		for(int i = 0; i < mFileNameList.size(); i++) {
