@@ -42,10 +42,10 @@ import jp.co.telrerel.kumamonweight.db.WeightDB;
 import jp.co.telrerel.kumamonweight.util.Colors;
 import jp.co.telrerel.kumamonweight.util.Common;
 import jp.co.telrerel.kumamonweight.util.Constants;
-import jp.obnotia.vamp.AdvancedListener;
-import jp.obnotia.vamp.VAMP;
-import jp.obnotia.vamp.VAMPError;
-import jp.obnotia.vamp.VAMPListener;
+import jp.supership.vamp.AdvancedListener;
+import jp.supership.vamp.VAMP;
+import jp.supership.vamp.VAMPError;
+import jp.supership.vamp.VAMPListener;
 
 /**
  * データ出力アクティビティクラス

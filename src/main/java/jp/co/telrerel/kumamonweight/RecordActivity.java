@@ -45,8 +45,8 @@ import androidx.preference.PreferenceManager;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeBannerAd;
-import com.elvovia.ad.FiveAd;
-import com.elvovia.ad.FiveAdConfig;
+import com.five_corp.ad.FiveAd;
+import com.five_corp.ad.FiveAdConfig;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;

@@ -2,13 +2,13 @@ package com.socdm.d.adgeneration.adapter.five;
 
 import android.app.Activity;
 
-import com.elvovia.ad.FiveAd;
-import com.elvovia.ad.FiveAdConfig;
-import com.elvovia.ad.FiveAdErrorCode;
-import com.elvovia.ad.FiveAdInterface;
-import com.elvovia.ad.FiveAdInterstitial;
-import com.elvovia.ad.FiveAdLoadListener;
-import com.elvovia.ad.FiveAdViewEventListener;
+import com.five_corp.ad.FiveAd;
+import com.five_corp.ad.FiveAdConfig;
+import com.five_corp.ad.FiveAdErrorCode;
+import com.five_corp.ad.FiveAdInterface;
+import com.five_corp.ad.FiveAdInterstitial;
+import com.five_corp.ad.FiveAdLoadListener;
+import com.five_corp.ad.FiveAdViewEventListener;
 import com.socdm.d.adgeneration.mediation.ADGNativeInterfaceChild;
 import com.socdm.d.adgeneration.utils.JsonUtils;
 import com.socdm.d.adgeneration.utils.LogUtils;
@@ -149,7 +149,7 @@ public class FiveVideoRewardMediation extends ADGNativeInterfaceChild {
             try {
                 // show is called by reflection. A missing class or method, or an exception thrown
                 // by show, is reported as a failed receive, and showPending keeps its value.
-                Method showMethod = Class.forName("com.elvovia.ad.FiveAdInterstitial").getMethod("show");
+                Method showMethod = Class.forName("com.five_corp.ad.FiveAdInterstitial").getMethod("show");
                 showMethod.invoke(interstitial);
                 listener.onShowInterstitial();
                 // Cleared only after show has returned normally.

@@ -1,5 +1,5 @@
-// Stand-in for the Five ad SDK class com.elvovia.ad.FiveAd (ad service not available here).
-package com.elvovia.ad;
+// Stand-in for the Five ad SDK class com.five_corp.ad.FiveAd (ad service not available here).
+package com.five_corp.ad;
 
 import android.content.Context;
 

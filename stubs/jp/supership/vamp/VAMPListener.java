@@ -1,5 +1,5 @@
-// Stand-in for the VAMP reward-video SDK interface jp.obnotia.vamp.VAMPListener (ad service not available here).
-package jp.obnotia.vamp;
+// Stand-in for the VAMP reward-video SDK interface jp.supership.vamp.VAMPListener (ad service not available here).
+package jp.supership.vamp;
 
 public interface VAMPListener {
 

@@ -1,5 +1,5 @@
-// Stand-in for the Five ad SDK interface com.elvovia.ad.FiveAdViewEventListener (ad service not available here).
-package com.elvovia.ad;
+// Stand-in for the Five ad SDK interface com.five_corp.ad.FiveAdViewEventListener (ad service not available here).
+package com.five_corp.ad;
 
 public interface FiveAdViewEventListener {
 

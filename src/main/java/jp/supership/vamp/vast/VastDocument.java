@@ -1,4 +1,4 @@
-package jp.obnotia.vamp.vast;
+package jp.supership.vamp.vast;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -6,11 +6,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import jp.obnotia.vamp.core.http.HttpRequest;
-import jp.obnotia.vamp.network.HttpResponse;
-import jp.obnotia.vamp.player.tracking.Tracker;
-import jp.obnotia.vamp.util.Log2;
-import jp.obnotia.vamp.util.NetworkExecutor;
+import jp.supership.vamp.core.http.HttpRequest;
+import jp.supership.vamp.network.HttpResponse;
+import jp.supership.vamp.player.tracking.Tracker;
+import jp.supership.vamp.util.Log2;
+import jp.supership.vamp.util.NetworkExecutor;
 
 /**
  * Holds parsed VAST ad data and its tracking URLs. Each fire method sends one GET per URL with the

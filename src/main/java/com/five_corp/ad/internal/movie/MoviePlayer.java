@@ -1,16 +1,16 @@
-package com.elvovia.ad.internal.movie;
+package com.five_corp.ad.internal.movie;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
-import com.elvovia.ad.internal.AdError2;
-import com.elvovia.ad.internal.AdErrorCode;
-import com.elvovia.ad.internal.cache.CacheStore;
-import com.elvovia.ad.internal.util.OperationResult;
-import com.elvovia.ad.internal.view.AdViewController;
-import com.elvovia.ad.internal.view.MovieCompleteRunnable;
+import com.five_corp.ad.internal.AdError2;
+import com.five_corp.ad.internal.AdErrorCode;
+import com.five_corp.ad.internal.cache.CacheStore;
+import com.five_corp.ad.internal.util.OperationResult;
+import com.five_corp.ad.internal.view.AdViewController;
+import com.five_corp.ad.internal.view.MovieCompleteRunnable;
 
 import java.io.IOException;
 
@@ -37,7 +37,7 @@ public class MoviePlayer implements MoviePlayerControl, MediaPlayer.OnInfoListen
         ERROR
     }
 
-    public static final String TAG = "com.elvovia.ad.internal.movie.s";
+    public static final String TAG = "com.five_corp.ad.internal.movie.s";
 
     public final MoviePlayerControl.MoviePlayerListener listener;
     public final CacheStore cacheStore;

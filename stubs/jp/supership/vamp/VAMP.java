@@ -1,5 +1,5 @@
-// Stand-in for the VAMP reward-video SDK class jp.obnotia.vamp.VAMP (ad service not available here).
-package jp.obnotia.vamp;
+// Stand-in for the VAMP reward-video SDK class jp.supership.vamp.VAMP (ad service not available here).
+package jp.supership.vamp;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -1,5 +1,5 @@
-// Stand-in for the VAMP reward-video SDK interface jp.obnotia.vamp.AdvancedListener (ad service not available here).
-package jp.obnotia.vamp;
+// Stand-in for the VAMP reward-video SDK interface jp.supership.vamp.AdvancedListener (ad service not available here).
+package jp.supership.vamp;
 
 public interface AdvancedListener {
 

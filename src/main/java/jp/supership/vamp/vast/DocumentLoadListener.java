@@ -1,10 +1,10 @@
-package jp.obnotia.vamp.vast;
+package jp.supership.vamp.vast;
 
 import java.util.Objects;
 
-import jp.obnotia.vamp.core.http.HttpRequest;
-import jp.obnotia.vamp.network.HttpResponse;
-import jp.obnotia.vamp.util.Log2;
+import jp.supership.vamp.core.http.HttpRequest;
+import jp.supership.vamp.network.HttpResponse;
+import jp.supership.vamp.util.Log2;
 
 /**
  * Handles the tagUrl fetch started by VastDocument.load(). It parses the response body as a new

@@ -1,19 +1,21 @@
-// Stand-in for the Five ad SDK class com.elvovia.ad.FiveAdInterstitial (ad service not available here).
-package com.elvovia.ad;
+// Stand-in for the Five ad SDK view com.five_corp.ad.FiveAdCustomLayout (ad service not available here).
+package com.five_corp.ad;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 /**
- * Never fills: loadAdAsync reports NO_AD to the load listener on the main looper; show does nothing.
+ * Empty ad view. Never fills: loadAdAsync reports NO_AD to the load listener on the main looper.
  */
-public class FiveAdInterstitial implements FiveAdInterface {
+public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
 
     private final String slotId;
     private FiveAdLoadListener loadListener;
 
-    public FiveAdInterstitial(Activity activity, String slotId) {
+    public FiveAdCustomLayout(Context context, String slotId, int width) {
+        super(context);
         this.slotId = slotId;
     }
 
@@ -34,12 +36,9 @@ public class FiveAdInterstitial implements FiveAdInterface {
             @Override
             public void run() {
                 if (loadListener != null) {
-                    loadListener.onFiveAdLoadError(FiveAdInterstitial.this, FiveAdErrorCode.NO_AD);
+                    loadListener.onFiveAdLoadError(FiveAdCustomLayout.this, FiveAdErrorCode.NO_AD);
                 }
             }
         });
-    }
-
-    public void show() {
     }
 }

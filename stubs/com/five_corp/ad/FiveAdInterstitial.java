@@ -1,21 +1,19 @@
-// Stand-in for the Five ad SDK view com.elvovia.ad.FiveAdCustomLayout (ad service not available here).
-package com.elvovia.ad;
+// Stand-in for the Five ad SDK class com.five_corp.ad.FiveAdInterstitial (ad service not available here).
+package com.five_corp.ad;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 /**
- * Empty ad view. Never fills: loadAdAsync reports NO_AD to the load listener on the main looper.
+ * Never fills: loadAdAsync reports NO_AD to the load listener on the main looper; show does nothing.
  */
-public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
+public class FiveAdInterstitial implements FiveAdInterface {
 
     private final String slotId;
     private FiveAdLoadListener loadListener;
 
-    public FiveAdCustomLayout(Context context, String slotId, int width) {
-        super(context);
+    public FiveAdInterstitial(Activity activity, String slotId) {
         this.slotId = slotId;
     }
 
@@ -36,9 +34,12 @@ public class FiveAdCustomLayout extends FrameLayout implements FiveAdInterface {
             @Override
             public void run() {
                 if (loadListener != null) {
-                    loadListener.onFiveAdLoadError(FiveAdCustomLayout.this, FiveAdErrorCode.NO_AD);
+                    loadListener.onFiveAdLoadError(FiveAdInterstitial.this, FiveAdErrorCode.NO_AD);
                 }
             }
         });
+    }
+
+    public void show() {
     }
 }

@@ -1,4 +1,4 @@
-package jp.obnotia.vamp.vast;
+package jp.supership.vamp.vast;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package jp.obnotia.vamp;
+package jp.supership.vamp;
 
 /**
  * ユーザーの居住地域に関する情報を保持します。
