@@ -33,7 +33,7 @@ import jp.co.telrerel.kumamonweight.util.Common;
 import jp.co.telrerel.kumamonweight.view.ADGNativeAdView;
 import jp.co.telrerel.kumamonweight.view.FBNativeBannerAdView;
 
-/** Job 17: ads are set up on every screen that has them, and nothing fills. */
+/** Ads are set up on every screen that has them, and nothing fills. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

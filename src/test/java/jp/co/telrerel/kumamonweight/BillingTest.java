@@ -36,8 +36,8 @@ import jp.co.telrerel.kumamonweight.util.VersionUtil;
 import jp.co.telrerel.kumamonweight.util.Constants;
 
 /**
- * The Play Store's services. Job 15: the billing screen, reached from the locked graph period,
- * lists both products and a purchase ends unpaid. Job 16: the update info screen and the review
+ * The Play Store's services: the billing screen, reached from the locked graph period,
+ * lists both products and a purchase ends unpaid; the update info screen and the review
  * prompt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class BillingTest {
     }
 
     /**
-     * Job 16: after an update the update info screen opens and the review prompt is armed; back on
+     * After an update the update info screen opens and the review prompt is armed; back on
      * the calendar after editing a record, the review flow the Play Store hands over is launched
      * and the prompt is disarmed only once that flow has run.
      */

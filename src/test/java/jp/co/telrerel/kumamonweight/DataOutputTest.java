@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 import jp.co.telrerel.kumamonweight.util.Constants;
 
-/** Job 14: Settings > data output writes the records of a date range to a CSV and shares it. */
+/** Settings > data output writes the records of a date range to a CSV and shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataOutputTest {
 

@@ -48,7 +48,7 @@ import jp.co.telrerel.kumamonweight.ui.graph.tab.FatFragment;
 import jp.co.telrerel.kumamonweight.ui.graph.tab.WeightFragment;
 import jp.co.telrerel.kumamonweight.util.Common;
 
-/** Job 9: the graph tab with its weight and fat pages, and the graph period screen. */
+/** The graph tab with its weight and fat pages, and the graph period screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphTest {

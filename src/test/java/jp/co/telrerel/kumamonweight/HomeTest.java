@@ -33,7 +33,7 @@ import java.util.List;
 import jp.co.telrerel.kumamonweight.db.WeightDB;
 
 /**
- * Job 4: the home screen of a set-up user (170 cm, target 65 kg) whose latest measurement, kept in kg,
+ * The home screen of a set-up user (170 cm, target 65 kg) whose latest measurement, kept in kg,
  * is 68.5 kg with 20.5 % body fat, 1.5 kg down.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.telrerel.kumamonweight.db.WeightDB;
 
-/** Job 10: Profile, reached from Home's menu. */
+/** Profile, reached from Home's menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

@@ -28,7 +28,7 @@ import jp.co.telrerel.kumamonweight.db.WeightRestore;
 import jp.co.telrerel.kumamonweight.ui.initial.InitialSettingActivity;
 import jp.co.telrerel.kumamonweight.util.Common;
 
-/** Job 3: a backup made by the app is offered at first run and restored. */
+/** A backup made by the app is offered at first run and restored. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RestoreTest {

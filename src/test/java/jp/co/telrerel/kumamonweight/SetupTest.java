@@ -32,7 +32,7 @@ import jp.co.telrerel.kumamonweight.db.WeightDB;
 import jp.co.telrerel.kumamonweight.receiver.AlarmReceiver;
 import jp.co.telrerel.kumamonweight.ui.initial.InitialSettingActivity;
 
-/** Job 2: the first-run setup wizard, tapped through as a new user would. */
+/** The first-run setup wizard, tapped through as a new user would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetupTest {

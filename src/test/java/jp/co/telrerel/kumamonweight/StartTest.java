@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.telrerel.kumamonweight.ui.initial.InitialSettingActivity;
 
-/** Job 1: launcher -> splash -> main screen, which sends a new user on to the setup wizard. */
+/** Launcher -> splash -> main screen, which sends a new user on to the setup wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
