@@ -96,10 +96,10 @@ public class AboutActivity extends AppCompatActivity {
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String uid = sp.getString(getString(R.string.pref_color), String.valueOf(0));
+        String color = sp.getString(getString(R.string.pref_color), String.valueOf(0));
         // Integer.parseInt throws NumberFormatException if the stored value is not numeric. Values
         // outside 0–5 skip setTheme and keep the theme declared for the activity.
-        COLOR = Integer.parseInt(uid);
+        COLOR = Integer.parseInt(color);
 
         // スタイルセット
         switch (COLOR) {
@@ -376,8 +376,8 @@ public class AboutActivity extends AppCompatActivity {
             // isAndroidAdg stays false, which selects the native path.
             json = new JSONObject(mFirebaseRemoteConfig.getString(Constants.sBannerAdgConfigKey));
             String result = json.getString("result");
-            JSONObject js2 = json.getJSONObject("items");
-            isAndroidAdg = js2.getBoolean("android");
+            JSONObject items = json.getJSONObject("items");
+            isAndroidAdg = items.getBoolean("android");
             Log.d(TAG, "android: " + isAndroidAdg);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -732,26 +732,26 @@ public class RecordActivity extends AppCompatActivity {
     }
 
     private void showAdAdg() {
-        boolean admobAppYn = false;
+        boolean isAndroidAdg = false;
         FiveAdConfig config;
 
         // ADG 設定確認
         try {
             // The expected JSON shape is {"result": ..., "items": {"android": bool}}. A missing
-            // key or malformed JSON leaves admobAppYn false and takes the native ad path.
+            // key or malformed JSON leaves isAndroidAdg false and takes the native ad path.
             JSONObject json = new JSONObject(mFirebaseRemoteConfig.getString(Constants.sBannerAdgConfigKey));
             json.getString("result");
             JSONObject json_items = json.getJSONObject("items");
-            admobAppYn = json_items.getBoolean("android");
-            Log.d(TAG, "android: " + admobAppYn);
+            isAndroidAdg = json_items.getBoolean("android");
+            Log.d(TAG, "android: " + isAndroidAdg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (admobAppYn) {
+        if (isAndroidAdg) {
             // 動画広告SDK初期化
             config = new FiveAdConfig(getString(R.string.five_app_id));
-            // FiveAd is initialised only on the admobAppYn path, and in test mode only when
+            // FiveAd is initialised only on the isAndroidAdg path, and in test mode only when
             // adg_test_mode is set.
             if (getResources().getBoolean(R.bool.adg_test_mode)) {
                 config.isTest = true;                            // adg_test_mode
@@ -810,7 +810,7 @@ public class RecordActivity extends AppCompatActivity {
         adg.setAdFrameSize(ADG.AdFrameSize.FREE.setSize((int) displayWidth, (int) adHeight));
         adg.setAdScale(magn);
 
-        if (admobAppYn) {
+        if (isAndroidAdg) {
             adg.setLocationId(getString(R.string.adg_location_id));
             // The banner goes into the "ad" layout, so the native container stays hidden on this
             // path.
@@ -1082,19 +1082,19 @@ public class RecordActivity extends AppCompatActivity {
         String pFAT = "0.0";
         String pWESTName;
         String pWEST = "0.0";
-        String pWISTName;
-        String pWIST;
+        String pWeight;
+        String pTime;
         String pFluctuation;
 
         // iCarId is read back from the hidden txtCarId view, which onCreate set to 1.
         iCarId = Integer.parseInt(((TextView) findViewById(R.id.txtCarId)).getText().toString());
-        pWISTName = editWeight.getText().toString();
+        pWeight = editWeight.getText().toString();
         // The fluctuation is taken from the displayed text with the weight unit suffix removed.
         // txtVal2 must therefore always end with sWeightVal.
         pFluctuation = txtVal2.getText().toString().replace(sWeightVal, "");
         pFATName = editFat.getText().toString();
         pWESTName = editWest.getText().toString();
-        pWIST = String.valueOf(iTime);
+        pTime = String.valueOf(iTime);
         String memo = editMemo.getText().toString();
         String tag = editTag.getText().toString();
         int stamp1 = mCommon.getBooleanToInt(button1.isChecked());
@@ -1110,11 +1110,11 @@ public class RecordActivity extends AppCompatActivity {
         if (!mCommon.isNullOrEmpty(pWESTName)) {
             pWEST = pWESTName;
         }
-        if (pWIST.equals(getString(R.string.edit_am))) {
+        if (pTime.equals(getString(R.string.edit_am))) {
             iTime = Constants.AM;
-        } else if(pWIST.equals(getString(R.string.edit_pm))) {
+        } else if(pTime.equals(getString(R.string.edit_pm))) {
             iTime = Constants.PM;
-        } else if(pWIST.equals(getString(R.string.edit_night))) {
+        } else if(pTime.equals(getString(R.string.edit_night))) {
             iTime = Constants.NIGHT;
         }
         long dateKey = mCommon.getDateKey(mYear, mMonth, mDay);
@@ -1125,7 +1125,7 @@ public class RecordActivity extends AppCompatActivity {
         record.put("date_m", mMonth);
         record.put("date_d", mDay);
         record.put("ampm_kind", iTime);
-        record.put("weight", pWISTName);
+        record.put("weight", pWeight);
         record.put("fat", pFAT);
         record.put("west", pWEST);
         record.put("memo", memo);
@@ -1165,7 +1165,7 @@ public class RecordActivity extends AppCompatActivity {
             recordHistory.put("date_m", mMonth);
             recordHistory.put("date_d", mDay);
             recordHistory.put("ampm_kind", iTime);
-            recordHistory.put("weight", pWISTName);
+            recordHistory.put("weight", pWeight);
             recordHistory.put("weight_fluctuation", pFluctuation);
             recordHistory.put("fat", pFAT);
             recordHistory.put("west", pWEST);
@@ -1186,14 +1186,14 @@ public class RecordActivity extends AppCompatActivity {
             boolean bWeight = (iWeight == Constants.UNIT_KG);
             // Float.valueOf throws NumberFormatException on non-numeric text; the save check in
             // onOptionsItemSelected refuses such a weight, fat or waist before this point.
-            float fBmi = mCommon.getBmi(fHeight, Float.valueOf(pWISTName), bHeight, bWeight);
+            float fBmi = mCommon.getBmi(fHeight, Float.valueOf(pWeight), bHeight, bWeight);
             // 丸め
             fBmi = mCommon.getMatch(fBmi);
             recordHistory.put("bmi", fBmi);
             // 更新
             mWeightDB.update("historys", (long) 1, recordHistory, "_id = " + 1, null);
             // 体重・脂肪率・ウエストの再保存
-            weightApp.setfWeight(Float.valueOf(pWISTName));
+            weightApp.setfWeight(Float.valueOf(pWeight));
             weightApp.setfFat(Float.valueOf(pFAT));
             weightApp.setfWest(Float.valueOf(pWEST));
             weightApp.setlKey(dateKey);

@@ -413,11 +413,11 @@ public class SettingsActivity extends AppCompatActivity {
                     editConfirm.setHint(R.string.dig_pass_conf);
                     layout.addView(editConfirm);
                     // Converts 24 dp of side padding to pixels. At density 3.0 that is 72 px.
-                    float scaledDensity = Resources.getSystem().getDisplayMetrics().density;
+                    float density = Resources.getSystem().getDisplayMetrics().density;
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(R.string.dig_pass_title)
                             .setMessage(R.string.dig_pass_summary)
-                            .setView(layout, (int) (24 * scaledDensity), 0, (int) (24 * scaledDensity), 0)
+                            .setView(layout, (int) (24 * density), 0, (int) (24 * density), 0)
                             .setPositiveButton(R.string.ok, (dialog, which) -> {
                                 // An empty first field clears the password whatever the confirm
                                 // field holds. Otherwise both fields must match before anything is
@@ -628,8 +628,8 @@ public class SettingsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            WeightReadZip thisweightReadZip = new WeightReadZip();
-            boolean bResult = thisweightReadZip.readZip(getContext(), sFile);
+            WeightReadZip weightReadZip = new WeightReadZip();
+            boolean bResult = weightReadZip.readZip(getContext(), sFile);
 
             //preferences
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
@@ -795,8 +795,8 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onAdLoaded(InterstitialAd admobInterstitialAd) {
                     super.onAdLoaded(admobInterstitialAd);
-                    String errStr = admobInterstitialAd.getResponseInfo().getMediationAdapterClassName();
-                    Log.d(TAG, "AdMob InterstitialAd onAdLoaded: " + errStr);
+                    String adapterClassName = admobInterstitialAd.getResponseInfo().getMediationAdapterClassName();
+                    Log.d(TAG, "AdMob InterstitialAd onAdLoaded: " + adapterClassName);
                     mInterstitialAd = admobInterstitialAd;
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
