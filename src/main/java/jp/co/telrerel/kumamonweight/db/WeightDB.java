@@ -71,12 +71,12 @@ public class WeightDB {
      * Runs the argument as one SQL statement inside a transaction on a freshly opened read-write
      * connection, then closes that connection. It does not go through weightDB.
      */
-    public void execSQL(String path) {
+    public void execSQL(String sql) {
 
         openDataBase();
         mDataBase.beginTransaction();
         try {
-            mDataBase.execSQL(path);
+            mDataBase.execSQL(sql);
             mDataBase.setTransactionSuccessful();
         } finally {
             // endTransaction commits only when setTransactionSuccessful was reached; if the

@@ -1040,10 +1040,8 @@ public class Common {
         strKey = String.valueOf(getDateKey(iYear, iMonth, iDay));
         //手順としては戻す期間の日付をまずは出し、１日前に戻し、while文を使って現在の日付まで進めるようにする。これにより月跨ぎ対応が行える。
         int[] intAddDay = getDate(iYear, iMonth, iDay, (iPeriod - 1) * -1);//戻す日付を計算
-        java.util.Date dateMinimum = new java.util.Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2] + 1, 0, 0);//最小日付
-        dMinDay = dateMinimum;//日付を設定
-        dateMinimum = new java.util.Date(iYear - 1900, iMonth, iDay, 12, 0);//最大日付(同日12:00)
-        dMaxDay = dateMinimum;//日付を設定
+        dMinDay = new java.util.Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2] + 1, 0, 0);//最小日付
+        dMaxDay = new java.util.Date(iYear - 1900, iMonth, iDay, 12, 0);//最大日付(同日12:00)
 
         intAddDay = getDate(intAddDay[0], intAddDay[1], intAddDay[2], -1);//基準日
         while (iCnt < iPeriod) {
@@ -1282,10 +1280,8 @@ public class Common {
         strKey = String.valueOf(getDateKey(iYear, iMonth, iDay));
         //手順としては戻す期間の日付をまずは出し、１日前に戻し、while文を使って現在の日付まで進めるようにする。これにより月跨ぎ対応が行える。
         int[] intAddDay = getDate(iYear, iMonth, iDay, (iPeriod - 1) * -1);//戻す日付を計算
-        java.util.Date dateMinimum = new java.util.Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2] + 1, 0, 0);//最小日付
-        dMinDay = dateMinimum;//日付を設定
-        dateMinimum = new java.util.Date(iYear - 1900, iMonth, iDay, 12, 0);//最大日付(同日12:00)
-        dMaxDay = dateMinimum;//日付を設定
+        dMinDay = new java.util.Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2] + 1, 0, 0);//最小日付
+        dMaxDay = new java.util.Date(iYear - 1900, iMonth, iDay, 12, 0);//最大日付(同日12:00)
 
         intAddDay = getDate(intAddDay[0], intAddDay[1], intAddDay[2], -1);//基準日
         while (iCnt < iPeriod) {

@@ -26,7 +26,7 @@ public class WeightCreateZip {
 	private WeightDB mWeightDB;
 	private Common mCommon;
 
-	public void createZip(Context ctx, String fileName, String ext) throws IOException {
+	public void createZip(Context ctx, String fileName, String key) throws IOException {
 
 		// Must be set before getFileNameList, which uses it to build paths.
 		mCommon = new Common();
@@ -37,8 +37,8 @@ public class WeightCreateZip {
 		InputStream is = null;
 
 		// getExternalFilesDir returns null when shared storage is unavailable, and this line then
-		// throws; for fileName "a" and ext "b" the archive is ab.zip in that directory.
-		String sZipFile = ctx.getExternalFilesDir(null).getPath() + "/" + fileName + ext + ".zip";
+		// throws; for fileName "a" and key "b" the archive is ab.zip in that directory.
+		String sZipFile = ctx.getExternalFilesDir(null).getPath() + "/" + fileName + key + ".zip";
 		ZipOutputStream zos = null;
 		boolean isOutPutFile = true;
 		byte[] buf = new byte[2048];

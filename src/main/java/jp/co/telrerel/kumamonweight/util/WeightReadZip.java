@@ -38,15 +38,15 @@ public class WeightReadZip {
 	// Zipファイルを読み込み展開（成功でtrue、画像のZipが無ければ展開なしでtrue）
 	public boolean readZip(Context context, String backupPath) {
 		boolean result = true;
-		String zipDir = backupPath.replace("." + Constants.sBackupName, ".zip");
+		String zipPath = backupPath.replace("." + Constants.sBackupName, ".zip");
 
 		// Zipファイルが存在するか判定
-		if (new File(zipDir).exists()) {
+		if (new File(zipPath).exists()) {
 			try {
 
 				// Zipファイルを開く
 				in = new ZipInputStream(new BufferedInputStream(
-						new FileInputStream(zipDir)));
+						new FileInputStream(zipPath)));
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -73,9 +73,9 @@ public class WeightReadZip {
 
 					// Assumes a 10-character file name, e.g. "/img/1234567890" leaves "/img/" as
 					// the folder.
-					String timPath = targetDir.substring(targetDir.length() - 10);
+					String fileName = targetDir.substring(targetDir.length() - 10);
 
-					targetDir = targetDir.replaceFirst(timPath, "");
+					targetDir = targetDir.replaceFirst(fileName, "");
 
 					File fMainDir = new File(dirPath + targetDir);
 					if(!fMainDir.exists()){

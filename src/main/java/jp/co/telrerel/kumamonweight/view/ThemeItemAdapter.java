@@ -57,7 +57,7 @@ public class ThemeItemAdapter extends ArrayAdapter<ThemeCardItem> {
             view = inflater.inflate(R.layout.theme_card_item, null);
         }
 
-        Typeface typefaceBold = Typeface.createFromAsset(context.getAssets(), Constants.FONT_NAME);
+        Typeface typefaceLight = Typeface.createFromAsset(context.getAssets(), Constants.FONT_NAME);
 
         ThemeCardItem item = cardItemList.get(position);
         // A null item leaves the view unbound, so a recycled view keeps the previous row's
@@ -78,12 +78,12 @@ public class ThemeItemAdapter extends ArrayAdapter<ThemeCardItem> {
             if(text2View != null){
                 text2View.setText(item.getText2());
                 text2View.setBackgroundColor(Color.parseColor(context.getString(item.getColorPrimary())));
-                text2View.setTypeface(typefaceBold, Typeface.NORMAL);
+                text2View.setTypeface(typefaceLight, Typeface.NORMAL);
             }
             TextView text3View = view.findViewById(R.id.text3);
             if(text3View != null){
                 text3View.setTextColor(Color.parseColor(context.getString(item.getColorPrimary())));
-                text3View.setTypeface(typefaceBold, Typeface.NORMAL);
+                text3View.setTypeface(typefaceLight, Typeface.NORMAL);
             }
             MaterialButton button1 = view.findViewById(R.id.button1);
             if(button1 != null){

@@ -307,25 +307,25 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
                 // Unit settings are stored as strings, with "0" as the default; a non-numeric
-                // value makes parseInt throw. width holds the weight-unit setting.
-                int height = Integer.parseInt(pref.getString(mContext.getString(R.string.pref_unit_height), "0"));
-                int width = Integer.parseInt(pref.getString(mContext.getString(R.string.pref_unit_weight), "0"));
+                // value makes parseInt throw. weightUnit holds the weight-unit setting.
+                int heightUnit = Integer.parseInt(pref.getString(mContext.getString(R.string.pref_unit_height), "0"));
+                int weightUnit = Integer.parseInt(pref.getString(mContext.getString(R.string.pref_unit_weight), "0"));
 
 
                 // Runs on the executor thread. The third argument selects the series (1 for these
                 // weight fields, 2 for the fat fields below), and the indexes 0, 3, 4, 6 and 7 of
                 // arrGraphVal select the periods named by the fields.
-                lineDataWeightWeek1 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[0], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
-                lineDataWeightMonth1 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[3], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
-                lineDataWeightMonth3 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[4], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
-                lineDataWeightYear1 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[6], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
-                lineDataWeightYear2 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[7], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
+                lineDataWeightWeek1 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[0], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
+                lineDataWeightMonth1 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[3], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
+                lineDataWeightMonth3 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[4], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
+                lineDataWeightYear1 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[6], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
+                lineDataWeightYear2 = mCommon.getLineData(mContext, mWeightDB, 1, arrGraphVal[7], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
 
-                lineDataFatWeek1 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[0], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
-                lineDataFatMonth1 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[3], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
-                lineDataFatMonth3 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[4], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
-                lineDataFatYear1 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[6], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
-                lineDataFatYear2 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[7], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), height, width);
+                lineDataFatWeek1 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[0], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
+                lineDataFatMonth1 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[3], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
+                lineDataFatMonth3 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[4], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
+                lineDataFatYear1 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[6], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
+                lineDataFatYear2 = mCommon.getLineData(mContext, mWeightDB, 2, arrGraphVal[7], year, month, day, mColors.getColorPrimary(), mColors.getColorPrimaryDark(), mColors.getColorBackground(), heightUnit, weightUnit);
 
                 // Posted to the handler so the dismiss runs on the thread that built the adapter,
                 // after all ten data sets are assigned; the pager is then told the tabs are there.

@@ -318,12 +318,12 @@ public class HomeFragment extends Fragment {
      * @param isFinish trueなら現在のActivityを終了する
      */
     private void doTransition(Class<?> cls, Boolean isFinish){
-        Intent intentThanks = new Intent(getContext(), cls);
-        intentThanks.setAction(Intent.ACTION_VIEW);
+        Intent intent = new Intent(getContext(), cls);
+        intent.setAction(Intent.ACTION_VIEW);
         // Passes the home navigation id as EXTRA_KIND so the started activity gets where it was
         // opened from.
-        intentThanks.putExtra(Constants.EXTRA_KIND, R.id.navigation_home);
-        startActivity(intentThanks);
+        intent.putExtra(Constants.EXTRA_KIND, R.id.navigation_home);
+        startActivity(intent);
         if ( isFinish ) {
             getActivity().finish();
         }

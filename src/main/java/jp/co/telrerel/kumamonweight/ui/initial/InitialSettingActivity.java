@@ -206,8 +206,8 @@ public class InitialSettingActivity extends AppCompatActivity implements StepFra
                             editor.commit();
                             // The default time comes from a string resource, which must hold an
                             // integer or Integer.valueOf throws.
-                            int nAmpm = pref.getInt(getString(R.string.pref_remind_time), Integer.valueOf(getString(R.string.default_reminder_time)));
-                            mCommon.createNotification(context, getString(R.string.app_name), getString(R.string.reminder_context), nAmpm);
+                            int iRemindTime = pref.getInt(getString(R.string.pref_remind_time), Integer.valueOf(getString(R.string.default_reminder_time)));
+                            mCommon.createNotification(context, getString(R.string.app_name), getString(R.string.reminder_context), iRemindTime);
                         }
                         doBack(getString(R.string.save));
                     }
@@ -293,7 +293,7 @@ public class InitialSettingActivity extends AppCompatActivity implements StepFra
         fWeight = Float.valueOf(sWeight);
         float fBmi = mCommon.getBmi(Float.valueOf(sHeight).floatValue(), fWeight, bHeightCm, bWeightKg);
         // The value written to both bmi columns below is this getMatch result.
-        float fCalory = mCommon.getMatch(fBmi);
+        float fBmiRounded = mCommon.getMatch(fBmi);
 
         values.put("date_y", mProfile.getYear());
         values.put("date_m", mProfile.getMonth());
@@ -304,7 +304,7 @@ public class InitialSettingActivity extends AppCompatActivity implements StepFra
         values.put("target_weight", sTargetWeight);
         values.put("height_unit", mProfile.getHeightUnit());
         values.put("weight_unit", mProfile.getWeightUnit());
-        values.put("bmi", fCalory);
+        values.put("bmi", fBmiRounded);
         values.put("fat", "0");
         values.put("west", "0");
         // On the first save _id is 1. The id returned by insert replaces iId.
@@ -333,7 +333,7 @@ public class InitialSettingActivity extends AppCompatActivity implements StepFra
             insValues.put("weight", sWeight);
             insValues.put("fat", "0");
             insValues.put("west", "0");
-            insValues.put("bmi", fCalory);
+            insValues.put("bmi", fBmiRounded);
             insValues.put("height_unit", mProfile.getHeightUnit());
             insValues.put("weight_unit", mProfile.getWeightUnit());
             mWeightDB.insert("historys", insValues);
@@ -352,12 +352,12 @@ public class InitialSettingActivity extends AppCompatActivity implements StepFra
         Object[] objBackFile = Common.getFileList(pathSd);
 
         mWeightRestore = new WeightRestore(this);
-        boolean b = false;
+        boolean bBackupExists = false;
         // バックアップファイルがある?
         if (objBackFile != null) {
-            b = mWeightRestore.checkBackupDbExists(this, (String) objBackFile[0]);
+            bBackupExists = mWeightRestore.checkBackupDbExists(this, (String) objBackFile[0]);
         }
-        if (b) {
+        if (bBackupExists) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.menu_restore);
             builder.setMessage(R.string.dig_int_restore);
@@ -470,8 +470,8 @@ public class InitialSettingActivity extends AppCompatActivity implements StepFra
                 editor = pref.edit();
                 editor.putBoolean(getString(R.string.pref_reminder), true);
                 editor.commit();
-                int nAmpm = pref.getInt(getString(R.string.pref_remind_time), Integer.valueOf(getString(R.string.default_reminder_time)));
-                mCommon.createNotification(context, getString(R.string.app_name), getString(R.string.reminder_context), nAmpm);
+                int iRemindTime = pref.getInt(getString(R.string.pref_remind_time), Integer.valueOf(getString(R.string.default_reminder_time)));
+                mCommon.createNotification(context, getString(R.string.app_name), getString(R.string.reminder_context), iRemindTime);
             }
             doBack(getString(R.string.dig_result_ok));
         }

@@ -235,18 +235,18 @@ public class ListFragment extends Fragment {
         // 対象年月の開始日から最終日まで判定
 
         // 末日取得
-        int e = mCommon.getLastDay(mYear, mMonth);
+        int iLastDay = mCommon.getLastDay(mYear, mMonth);
         // 日付保存用配列
-        String[] arrDay = new String[e];
+        String[] arrDay = new String[iLastDay];
 
         DecimalFormat df = new DecimalFormat("00");
 
         // 日付の配列生成
         String sGetDay = String.valueOf(mYear) + "/" + String.valueOf(mMonth) + "/";
-        arrKey = new long[e];
-        // The loop variable is incremented in the body, so i is the day (1..e) there and i-1 is
+        arrKey = new long[iLastDay];
+        // The loop variable is incremented in the body, so i is the day (1..iLastDay) there and i-1 is
         // the array index.
-        for (int i = 0; i < e;) {
+        for (int i = 0; i < iLastDay;) {
             sGetDay += df.format(++i);
             arrDay[i - 1] = String.valueOf(i);  // 日
             long l = mCommon.getDateKey(mYear, mMonth, i);
