@@ -336,10 +336,7 @@ public class AboutActivity extends AppCompatActivity {
 
         // Add the Native Ad View to adContentView.
         NativeAdLayout adContentView = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
-        int layoutId;
-
-        layoutId = R.layout.native_fan_50;
-        LinearLayout adView = (LinearLayout) LayoutInflater.from(this).inflate(layoutId, adContentView, false);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_fan_50, adContentView, false);
 
         adContentView.addView(adView);
 
@@ -414,7 +411,7 @@ public class AboutActivity extends AppCompatActivity {
         adSizeHeight = 50F;
         // This scales a 320x50 dp frame up to the full screen width. For example, 1080 px at
         // density 2.625 gives 411.4 dp, and 411.4 / 320 gives a scale of about 1.29.
-        adScaleWidth = (float) widthDP / adSizeWidth;
+        adScaleWidth = widthDP / adSizeWidth;
 
         float adContainerLayoutWidth = outSize.x;
         float adContainerLayoutHeight = outSize.y;

@@ -785,9 +785,9 @@ public class ProfileActivity extends AppCompatActivity {
         // density 3 is 360 dp, giving a scale of 1.125 and a height of 56.25 dp.
         dpWidth = dpWidthPx / density;
         // 幅の拡大率を求める
-        float mScaleWidth = ((float) dpWidth) / 320;
+        float mScaleWidth = dpWidth / 320;
         // 縦の表示サイズを求める
-        dp50 = (float)(50 * mScaleWidth);
+        dp50 = 50 * mScaleWidth;
         dpHeight = dp50;
         // 拡大率
         mAdScale = 1.0f * mScaleWidth;
@@ -974,8 +974,7 @@ public class ProfileActivity extends AppCompatActivity {
                 // 保存
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = prefs.edit();
-                String sDate = String.valueOf(which);
-                editor.putString(getString(R.string.pref_unit_height), sDate);
+                editor.putString(getString(R.string.pref_unit_height), String.valueOf(which));
                 editor.commit();
             }
         });
@@ -999,8 +998,7 @@ public class ProfileActivity extends AppCompatActivity {
                 // 保存
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = prefs.edit();
-                String sDate = String.valueOf(which);
-                editor.putString(getString(R.string.pref_unit_weight), sDate);
+                editor.putString(getString(R.string.pref_unit_weight), String.valueOf(which));
                 editor.commit();
             }
         });

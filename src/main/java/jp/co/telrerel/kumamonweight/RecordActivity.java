@@ -658,7 +658,7 @@ public class RecordActivity extends AppCompatActivity {
                         // key is kept in WeightApp with edit on.
                         String where = "ampm_kind = " + iTime;
                         mWeightDB.delete(mCommon.getTableName(mMonth), lKey, where, null);
-                        weightApp.setlKey((long) lKey);
+                        weightApp.setlKey(lKey);
                         weightApp.setEdit(true);
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         int i = Integer.parseInt(sharedPref.getString(getString(R.string.pref_move_to), "1"));
@@ -940,7 +940,7 @@ public class RecordActivity extends AppCompatActivity {
      */
     private void doBack(String msg, int defaultKind) {
         if (iDispkind == 1) {
-            weightApp.setlKey((long) lKey);
+            weightApp.setlKey(lKey);
             weightApp.setEdit(true);
         } else {
             weightApp.setiDispKind(0);
