@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -100,7 +101,7 @@ public class PasswordActivity extends AppCompatActivity {
                     if(event.getX() >= (editPassword.getWidth() -
                             editPassword.getCompoundDrawables()[2].getBounds().width())){
                         //android:inputType="textPassword" 以外の設定
-                        editPassword.setInputType(144);   //パスワードを表示
+                        editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);   //パスワードを表示
                         return true;
                     }
                     // Returning false for every other touch lets the EditText handle normal

@@ -777,13 +777,13 @@ public class RecordActivity extends AppCompatActivity {
 
         FrameLayout adg_container = findViewById(R.id.ad_container);
         switch (getResources().getConfiguration().orientation) {
-            case 0:
+            case Configuration.ORIENTATION_UNDEFINED:
                 break;
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 break;
             // In landscape the ad is fixed at 256x40 dp and 0.8 scale, and the container height is
             // set to match.
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 // 横向きは固定サイズ
                 displayWidth = 256;
                 adHeight = 40;

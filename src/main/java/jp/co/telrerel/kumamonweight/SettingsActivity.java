@@ -701,7 +701,7 @@ public class SettingsActivity extends AppCompatActivity {
                                     // The 1500 ms delay keeps the loading dialog on screen before
                                     // the interstitial opens. The task dismisses that dialog and
                                     // shows the ad.
-                                    mHandler.postDelayed(mShowInterstitialAdTask, 1500);
+                                    mHandler.postDelayed(mShowInterstitialAdTask, Constants.DELAY_SHOW_INTERSTITIAL);
                                     return true;
                                 }
                             }
@@ -733,7 +733,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 if (mInterstitialAd != null) {
                                     //インタースティシャル広告表示
                                     showProgressDialog();
-                                    mHandler.postDelayed(mShowInterstitialAdTask, 1500);
+                                    mHandler.postDelayed(mShowInterstitialAdTask, Constants.DELAY_SHOW_INTERSTITIAL);
                                     return true;
                                 }
                             }
