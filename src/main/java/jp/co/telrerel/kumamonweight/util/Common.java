@@ -90,7 +90,6 @@ public class Common {
      * 正規の購入者かを判別
      */
     private static boolean isPaymentApp(Context context) {
-        String pkgname = context.getPackageName();
         PackageManager pm = context.getPackageManager();
         ApplicationInfo ai = null;
         try {
@@ -368,7 +367,7 @@ public class Common {
 
         // A zero year or day returns "" without formatting.
         if ((iYear != 0) && (iDay != 0)) {
-            java.text.DateFormat df = android.text.format.DateFormat.getDateFormat(context);
+            java.text.DateFormat df;
             if (style == 1) {
                 df = android.text.format.DateFormat.getLongDateFormat(context);
             } else if (style == 2) {
@@ -396,7 +395,7 @@ public class Common {
         String strDate = "";
         // Styles 1 and 2 pick LONG and MEDIUM; anything else, including the 3 the chart code
         // passes, gives SHORT.
-        java.text.DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
+        java.text.DateFormat df;
         if (style == 1) {
             df = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
         } else if (style == 2) {
@@ -758,8 +757,7 @@ public class Common {
 
             Calendar calendar = Calendar.getInstance();
             int iYear_today = calendar.get(Calendar.YEAR);
-            int iMonth_todayX = calendar.get(Calendar.MONTH);
-            int iMonth_today = iMonth_todayX + 1;
+            int iMonth_today = calendar.get(Calendar.MONTH) + 1;
             int iDate_today = calendar.get(Calendar.DATE);
 
             if (!isNullOrEmpty(strSelectDate)) {
@@ -1037,7 +1035,6 @@ public class Common {
         float[] weight_sort = new float[intRowCnt];// 体重並び替え用
         String strKey = "";
 
-        strKey = String.valueOf(getDateKey(iYear, iMonth, iDay));
         //手順としては戻す期間の日付をまずは出し、１日前に戻し、while文を使って現在の日付まで進めるようにする。これにより月跨ぎ対応が行える。
         int[] intAddDay = getDate(iYear, iMonth, iDay, (iPeriod - 1) * -1);//戻す日付を計算
         dMinDay = new java.util.Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2] + 1, 0, 0);//最小日付
@@ -1277,7 +1274,6 @@ public class Common {
         float[] weight_sort = new float[intRowCnt];// 体重並び替え用
         String strKey = "";
 
-        strKey = String.valueOf(getDateKey(iYear, iMonth, iDay));
         //手順としては戻す期間の日付をまずは出し、１日前に戻し、while文を使って現在の日付まで進めるようにする。これにより月跨ぎ対応が行える。
         int[] intAddDay = getDate(iYear, iMonth, iDay, (iPeriod - 1) * -1);//戻す日付を計算
         dMinDay = new java.util.Date(intAddDay[0] - 1900, intAddDay[1], intAddDay[2] + 1, 0, 0);//最小日付
@@ -1661,7 +1657,6 @@ public class Common {
                 strMsg = String.valueOf(e);
             }
         }
-        IOException er;
         WeightCreateZip zip = new WeightCreateZip();
         // The key carries only today's date, with no time of day.
         key = getNowDateKey();
@@ -1669,8 +1664,7 @@ public class Common {
             WeightBackup.copyDbToSd(context, "Weight", String.valueOf(key), Constants.sBackupName);
             zip.createZip(context, "Weight", String.valueOf(key));
         } catch (IOException e) {
-            er = e;
-            strMsg = String.valueOf(er);
+            strMsg = String.valueOf(e);
         }
 
         return strMsg;

@@ -36,9 +36,8 @@ public class VersionUtil {
 	 */
 	public static int getNowVersionCode(Context ctx) {
 		//現在のバージョンコードを取得
-		int currentVerCode = getVersionCode(ctx);
 		// Returns 0 when the package lookup fails.
-		return currentVerCode;
+		return getVersionCode(ctx);
 	}
 
 	/**

@@ -173,7 +173,6 @@ public class HomeFragment extends Fragment {
             Cursor cs2 = mWeightDB.query("historys",colsS2, "_id = 1", null, null);
             if ( cs2.moveToFirst() ) {
                 do {
-                    cs2.getInt(cs2.getColumnIndex("height_unit"));
                     // 記録時の重さの単位
                     int weightUnit = cs2.getInt(cs2.getColumnIndex("weight_unit"));
 

@@ -82,7 +82,6 @@ public class FatFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(R.layout.fragment_fat, container, false);
     mCommon = new Common();
     mColors = new Colors();
     // Log

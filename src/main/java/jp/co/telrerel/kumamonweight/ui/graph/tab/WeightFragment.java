@@ -82,7 +82,6 @@ public class WeightFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(R.layout.fragment_weight, container, false);
     mCommon = new Common();
     mColors = new Colors();
     // Log
