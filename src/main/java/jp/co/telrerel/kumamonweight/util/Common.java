@@ -368,9 +368,9 @@ public class Common {
         // A zero year or day returns "" without formatting.
         if ((iYear != 0) && (iDay != 0)) {
             java.text.DateFormat df;
-            if (style == 1) {
+            if (style == Constants.DATE_FORMAT_LONG) {
                 df = android.text.format.DateFormat.getLongDateFormat(context);
-            } else if (style == 2) {
+            } else if (style == Constants.DATE_FORMAT_MEDIUM) {
                 df = android.text.format.DateFormat.getMediumDateFormat(context);
             } else {
                 df = android.text.format.DateFormat.getDateFormat(context);
@@ -396,9 +396,9 @@ public class Common {
         // Styles 1 and 2 pick LONG and MEDIUM; anything else, including the 3 the chart code
         // passes, gives SHORT.
         java.text.DateFormat df;
-        if (style == 1) {
+        if (style == Constants.DATE_FORMAT_LONG) {
             df = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
-        } else if (style == 2) {
+        } else if (style == Constants.DATE_FORMAT_MEDIUM) {
             df = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
         } else {
             df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
@@ -1148,7 +1148,7 @@ public class Common {
             // A zero marks an empty slot, so a reading stored as 0 is not plotted either. Each
             // entry's x is its slot index, not a day count.
             if (weight[i] != 0) {
-                String strLocalDate = getLocalDate(context, dates[i], 3);
+                String strLocalDate = getLocalDate(context, dates[i], Constants.DATE_FORMAT_SHORT);
                 yVals.add(new Entry(i, weight[i], strLocalDate));
                 xVals.add(strLocalDate);
             } else {
@@ -1372,7 +1372,7 @@ public class Common {
         ArrayList<Entry> yVals = new ArrayList<Entry>();// 縦軸（体重）
         for (int i = 0; i < intRowCnt; i++) {
             if (weight[i] != 0) {
-                String strLocalDate = getLocalDate(context, dates[i], 3);
+                String strLocalDate = getLocalDate(context, dates[i], Constants.DATE_FORMAT_SHORT);
                 yVals.add(new Entry(i, weight[i], strLocalDate));
                 xVals.add(strLocalDate);
             }

@@ -386,7 +386,7 @@ public class InitialSettingActivity extends AppCompatActivity implements StepFra
                                                     , Integer.parseInt(sBackFile.substring(0, 4))
                                                     , Integer.parseInt(sBackFile.substring(4, 6)) - 1
                                                     , Integer.parseInt(sBackFile.substring(6))
-                                                    , 1);
+                                                    , Constants.DATE_FORMAT_LONG);
                                         }
                                         sItems[i] = sBackFile;
                                     }

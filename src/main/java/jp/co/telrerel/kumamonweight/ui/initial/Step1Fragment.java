@@ -25,6 +25,7 @@ import java.util.Date;
 import jp.co.telrerel.kumamonweight.R;
 import jp.co.telrerel.kumamonweight.db.WeightDB;
 import jp.co.telrerel.kumamonweight.util.Common;
+import jp.co.telrerel.kumamonweight.util.Constants;
 import jp.co.telrerel.kumamonweight.util.Profile;
 
 /**
@@ -96,7 +97,7 @@ public class Step1Fragment extends Fragment {
         editDate = view.findViewById(R.id.editDate);
         // TYPE_NULL keeps the soft keyboard away, so the date changes only through the picker.
         editDate.setInputType(InputType.TYPE_NULL);
-        editDate.setText(mCommon.getLocalDate(getContext(), mYear, mMonth, mDay, 1));
+        editDate.setText(mCommon.getLocalDate(getContext(), mYear, mMonth, mDay, Constants.DATE_FORMAT_LONG));
         editDate.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -112,7 +113,7 @@ public class Step1Fragment extends Fragment {
                             mProfile.setYear(year);
                             mProfile.setMonth(month);
                             mProfile.setDay(day);
-                            String sDate = mCommon.getLocalDate(getActivity(), year, month, day, 1);
+                            String sDate = mCommon.getLocalDate(getActivity(), year, month, day, Constants.DATE_FORMAT_LONG);
                             editDate.setText(sDate);
                         }
                     }, mYear, mMonth, mDay);

@@ -1258,7 +1258,7 @@ public class CalendarFragment extends Fragment {
         arrKey = new long[42];
 
         // 表示
-        String dDate = mCommon.getLocalDate(getActivity(), mYear, mMonth, 1, 3, Constants.DATE_FORMAT_YM);
+        String dDate = mCommon.getLocalDate(getActivity(), mYear, mMonth, 1, Constants.DATE_FORMAT_SHORT, Constants.DATE_FORMAT_YM);
 
         txtYm = root.findViewById(R.id.txtYm);
         txtYm.setText(dDate);
@@ -1374,7 +1374,7 @@ public class CalendarFragment extends Fragment {
         arrKey = new long[42];
 
         // 表示
-        String dDate = mCommon.getLocalDate(getActivity(), mYear, mMonth, 1, 3, Constants.DATE_FORMAT_YM);
+        String dDate = mCommon.getLocalDate(getActivity(), mYear, mMonth, 1, Constants.DATE_FORMAT_SHORT, Constants.DATE_FORMAT_YM);
 
         txtYm = root.findViewById(R.id.txtYm);
         txtYm.setText(dDate);

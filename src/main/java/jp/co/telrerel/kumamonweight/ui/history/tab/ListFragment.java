@@ -157,7 +157,7 @@ public class ListFragment extends Fragment {
         mKey = weightApp.getlKey();
         iDispKind = weightApp.getiDispKind();
 
-        String sYmYen = mCommon.getLocalDate(getActivity(), mYear, mMonth, mDay, 3, Constants.DATE_FORMAT_YM);
+        String sYmYen = mCommon.getLocalDate(getActivity(), mYear, mMonth, mDay, Constants.DATE_FORMAT_SHORT, Constants.DATE_FORMAT_YM);
         txtYm = root.findViewById(R.id.txtYm);
         txtYm.setText(sYmYen);
 
@@ -363,7 +363,7 @@ public class ListFragment extends Fragment {
         mMonth = Integer.parseInt(sblKey.substring(4, 6));
         mDay   = Integer.parseInt(sblKey.substring(6));
 
-        String sYmYen = mCommon.getLocalDate(getActivity(), mYear, mMonth, mDay, 3, Constants.DATE_FORMAT_YM);
+        String sYmYen = mCommon.getLocalDate(getActivity(), mYear, mMonth, mDay, Constants.DATE_FORMAT_SHORT, Constants.DATE_FORMAT_YM);
         txtYm.setText(sYmYen);
         setList();
 
