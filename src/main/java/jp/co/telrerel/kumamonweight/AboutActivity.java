@@ -484,8 +484,6 @@ public class AboutActivity extends AppCompatActivity {
         adg.setEnableTestMode(getResources().getBoolean(R.bool.adg_test_mode));
         // Add the ad view to the layout.
         ad.addView(adg);
-
-        boolean isShowAd = isShowAd();
     }
 
     /**

@@ -191,7 +191,6 @@ public class BillingActivity extends AppCompatActivity implements PurchasesUpdat
 
 	@Override
 	public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-		billingResult.getResponseCode();
 	}
 
 	private void handlePurchase(Purchase purchase) {

@@ -578,8 +578,6 @@ public class MainActivity extends AppCompatActivity {
         adg.setEnableTestMode(getResources().getBoolean(R.bool.adg_test_mode));
 
         adLayout.addView(adg);
-
-        isShowAd();
     }
 
     @Override

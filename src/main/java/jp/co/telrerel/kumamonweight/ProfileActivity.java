@@ -863,9 +863,6 @@ public class ProfileActivity extends AppCompatActivity {
 
         // レイアウトに広告枠を追加
         layout_ad.addView(adg);
-
-        // 広告表示の判定
-        isShowAd();
     }
 
     @Override
@@ -1041,11 +1038,6 @@ public class ProfileActivity extends AppCompatActivity {
         String sWest = "";
         if (cursor.moveToFirst()) {
             bExist = true;
-            mCommon.getLocalDate(this,
-                    cursor.getInt(cursor.getColumnIndex("date_y")),
-                            cursor.getInt(cursor.getColumnIndex("date_m")),
-                            cursor.getInt(cursor.getColumnIndex("date_d")),
-                    DateFormat.LONG);
             mYear = cursor.getInt(cursor.getColumnIndex("date_y"));
             mMonth = cursor.getInt(cursor.getColumnIndex("date_m"));
             mDay = cursor.getInt(cursor.getColumnIndex("date_d"));
@@ -1053,7 +1045,6 @@ public class ProfileActivity extends AppCompatActivity {
             sHeight = mCommon.getNullToEmpty(cursor.getString(cursor.getColumnIndex("height")));
             sWeight = mCommon.getNullToEmpty(cursor.getString(cursor.getColumnIndex("weight")));
             sTargetWeight = mCommon.getNullToEmpty(cursor.getString(cursor.getColumnIndex("target_weight")));
-            mCommon.getNullToEmpty(cursor.getString(cursor.getColumnIndex("bmi")));
             sFat = mCommon.getNullToEmpty(cursor.getString(cursor.getColumnIndex("fat")));
             sWest = mCommon.getNullToEmpty(cursor.getString(cursor.getColumnIndex("west")));
         } else {

@@ -832,7 +832,6 @@ public class RecordActivity extends AppCompatActivity {
         adg.setBackgroundColor(getResources().getColor(mColors.getColorBackground()));
         adg.setEnableTestMode(getResources().getBoolean(R.bool.adg_test_mode));
         content.addView(adg);
-        isShowAd();
     }
 
     class ADGAdListener extends ADGListener {
@@ -1005,7 +1004,6 @@ public class RecordActivity extends AppCompatActivity {
         Cursor cursor = mWeightDB.query(mCommon.getTableName(mMonth), columns, selection, selectionArgs, groupby);
         if (cursor.moveToFirst()) {
             bExist = true;
-            mCommon.getLocalDate(context, cursor.getInt(Y), cursor.getInt(M), cursor.getInt(D), 2);
             mYear = cursor.getInt(Y);
             mMonth = cursor.getInt(M);
             mDay = cursor.getInt(D);

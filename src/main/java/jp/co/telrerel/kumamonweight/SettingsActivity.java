@@ -623,7 +623,7 @@ public class SettingsActivity extends AppCompatActivity {
             try {
                 // An IOException here is only logged. Reading the zip still runs, and bResult
                 // alone decides whether success is reported.
-                mWeightRestore.createEmptyDataBase(getContext(), sFile).booleanValue();
+                mWeightRestore.createEmptyDataBase(getContext(), sFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
