@@ -151,8 +151,8 @@ public class DataOutputActivity extends AppCompatActivity {
         mEndMonth = calendar.get(Calendar.MONTH);
         mEndDay = calendar.get(Calendar.DATE);
 
-        String strStartDate = mCommon.getLocalDate(context, mStartYear, mStartMonth, mStartDay, 2);
-        String strEndDate = mCommon.getLocalDate(context, mEndYear, mEndMonth, mEndDay, 2);
+        String strStartDate = mCommon.getLocalDate(context, mStartYear, mStartMonth, mStartDay, Constants.DATE_FORMAT_MEDIUM);
+        String strEndDate = mCommon.getLocalDate(context, mEndYear, mEndMonth, mEndDay, Constants.DATE_FORMAT_MEDIUM);
 
         // 日付
         editStartDate = findViewById(R.id.editDateStart);
@@ -172,7 +172,7 @@ public class DataOutputActivity extends AppCompatActivity {
                             mStartMonth = month;
                             mStartDay = day;
 
-                            String strDate = mCommon.getLocalDate(context, year, month, day, 2);
+                            String strDate = mCommon.getLocalDate(context, year, month, day, Constants.DATE_FORMAT_MEDIUM);
                             editStartDate.setText(strDate);
                         }
                     }, mStartYear, mStartMonth, mStartDay);
@@ -200,7 +200,7 @@ public class DataOutputActivity extends AppCompatActivity {
                             mEndMonth = month;
                             mEndDay = day;
 
-                            String strDate = mCommon.getLocalDate(context, year, month, day, 2);
+                            String strDate = mCommon.getLocalDate(context, year, month, day, Constants.DATE_FORMAT_MEDIUM);
                             editEndDate.setText(strDate);
                         }
                     }, mEndYear, mEndMonth, mEndDay);
@@ -384,7 +384,7 @@ public class DataOutputActivity extends AppCompatActivity {
                         int iCursorYear = cursor.getInt(cursor.getColumnIndex("date_y"));
                         int iCursorMonth = cursor.getInt(cursor.getColumnIndex("date_m"));
                         int iCursorDay = cursor.getInt(cursor.getColumnIndex("date_d"));
-                        String strDate = mCommon.getLocalDate(DataOutputActivity.this, iCursorYear, iCursorMonth, iCursorDay, 2);
+                        String strDate = mCommon.getLocalDate(DataOutputActivity.this, iCursorYear, iCursorMonth, iCursorDay, Constants.DATE_FORMAT_MEDIUM);
                         int ampmKind = cursor.getInt(cursor.getColumnIndex("ampm_kind"));
                         String weight = cursor.getString(cursor.getColumnIndex("weight"));
                         String fat = cursor.getString(cursor.getColumnIndex("fat"));

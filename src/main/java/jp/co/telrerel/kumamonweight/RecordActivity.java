@@ -1055,7 +1055,7 @@ public class RecordActivity extends AppCompatActivity {
         // weight below fires the afterTextChanged watcher, which replaces this with the real
         // difference and updates the face. Swapping the order would leave a stale zero.
         txtVal2.setText("0" + "." + "0" + sWeightVal);
-        editDate.setText(mCommon.getLocalDate(context, mYear, mMonth, mDay, 2));
+        editDate.setText(mCommon.getLocalDate(context, mYear, mMonth, mDay, Constants.DATE_FORMAT_MEDIUM));
         // arrItem is indexed with iTime - 1, so iTime must be 1-based and no larger than the
         // spinner_time array. The time dialog keeps this by storing which + 1.
         editTime.setText(arrItem[iTime - 1]);

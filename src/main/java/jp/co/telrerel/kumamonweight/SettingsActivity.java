@@ -519,7 +519,7 @@ public class SettingsActivity extends AppCompatActivity {
                                                     int year = Integer.parseInt(file.substring(0, 4));
                                                     int month = Integer.parseInt(file.substring(4, 6)) - 1;
                                                     int day = Integer.parseInt(file.substring(6));
-                                                    date = mCommon.getLocalDate(getContext(), year, month, day, 1);
+                                                    date = mCommon.getLocalDate(getContext(), year, month, day, Constants.DATE_FORMAT_LONG);
                                                 }
                                                 sItems[i] = date;
                                             }

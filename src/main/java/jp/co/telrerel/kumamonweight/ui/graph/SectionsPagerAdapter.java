@@ -307,7 +307,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
                 // Unit settings are stored as strings, with "0" as the default; a non-numeric
-                // value makes parseInt throw. weightUnit holds the weight-unit setting.
+                // value makes parseInt throw.
                 int heightUnit = Integer.parseInt(pref.getString(mContext.getString(R.string.pref_unit_height), "0"));
                 int weightUnit = Integer.parseInt(pref.getString(mContext.getString(R.string.pref_unit_weight), "0"));
 
