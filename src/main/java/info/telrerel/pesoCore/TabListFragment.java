@@ -306,25 +306,25 @@ public class TabListFragment  extends Fragment  {
 		sDate 	= sMonth;
 		// iWeight indexes R.array.unit_weight and must lie within it. The label is appended to
 		// every weight shown.
-		String u = arrWeight[iWeight];
+		String sUnit = arrWeight[iWeight];
 		
-		String sTxtVal13;
+		String sDay;
 		arrKey = new long[iDays];
 		long key;
 		int iKey;
 		for (int k = 0; k < iDays; k++) {
 			sDate	= sDate +df.format(k + 1);
-			sTxtVal13 = String.valueOf(k + 1);
+			sDay = String.valueOf(k + 1);
 			iKey = k + 1;
 			key		= mCommon.getDateKey(mYear, mMonth, iKey);
 			arrKey[k] = key;
 			
-			WeightHistoryUtil u1 = new WeightHistoryUtil();
-			u1.setTxtVal1(sTxtVal13);
-			u1.setTxtVal4(mCommon.getWeek(getActivity(),mYear,mMonth,k + 1));
-			u1.setTxtVal2(getString(R.string.edit_am));
-			u1.setTxtVal5(getString(R.string.edit_pm));
-			u1.setTxtVal8(getString(R.string.edit_night));
+			WeightHistoryUtil row = new WeightHistoryUtil();
+			row.setTxtVal1(sDay);
+			row.setTxtVal4(mCommon.getWeek(getActivity(),mYear,mMonth,k + 1));
+			row.setTxtVal2(getString(R.string.edit_am));
+			row.setTxtVal5(getString(R.string.edit_pm));
+			row.setTxtVal8(getString(R.string.edit_night));
 	
 			String[] arrColName = new String[]{"_id", "ampm_kind", "weight", "fat", "west","memo"};
 			// Records are matched by the day key, in the table chosen for the month.
@@ -342,16 +342,16 @@ public class TabListFragment  extends Fragment  {
 					// ampm_kind decides which slot a row fills. Other kinds are ignored, and a
 					// later row of the same kind overwrites an earlier one.
 					if(iAmpm == Constants.AM){
-						u1.setTxtVal3(weight + u);
-						u1.setTxtVal10(c.getString(c.getColumnIndex("memo")));
+						row.setTxtVal3(weight + sUnit);
+						row.setTxtVal10(c.getString(c.getColumnIndex("memo")));
 					
 					}else if(iAmpm == Constants.PM){
-						u1.setTxtVal6(weight + u);
-						u1.setTxtVal11(c.getString(c.getColumnIndex("memo")));
+						row.setTxtVal6(weight + sUnit);
+						row.setTxtVal11(c.getString(c.getColumnIndex("memo")));
 					
 					}else if(iAmpm == Constants.NIGHT){
-						u1.setTxtVal9(weight + u);
-						u1.setTxtVal12(c.getString(c.getColumnIndex("memo")));
+						row.setTxtVal9(weight + sUnit);
+						row.setTxtVal12(c.getString(c.getColumnIndex("memo")));
 					}
 					
 					w = w + 1;
@@ -359,7 +359,7 @@ public class TabListFragment  extends Fragment  {
 			}
 			// The cursor is closed for each day, so at most one is open at a time.
 			c.close();
-			list.add(u1);
+			list.add(row);
 		}
 	}
 	/**

@@ -1315,11 +1315,11 @@ public class Weight extends SherlockActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu1) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		if(bPurchase){
-			getSupportMenuInflater().inflate(R.menu.weight, menu1);
+			getSupportMenuInflater().inflate(R.menu.weight, menu);
 		}else{
-			getSupportMenuInflater().inflate(R.menu.weight_free, menu1);
+			getSupportMenuInflater().inflate(R.menu.weight_free, menu);
 		}
 		return true;
 	}
@@ -1469,19 +1469,19 @@ public class Weight extends SherlockActivity {
 	private void setGraph(int graphKind) {
 		
 		final SimpleDateFormat format = (SimpleDateFormat) DateFormat.getDateFormat(this);
-		String r = format.toPattern();
+		String pattern = format.toPattern();
 		
 		// 年を消す
-		r = r.replaceAll("/yyyy", "");
-		r = r.replaceAll(". yyyy", "");	
-		r = r.replaceAll(".yyyy", "");	
-		r = r.replaceAll("-yyyy", "");
-		r = r.replaceAll("yyyy-", "");
-		r = r.replaceAll("yyyy/", "");
-		r = r.replaceAll("yyyy. ", "");
-		r = r.replaceAll("yyyy.", "");
+		pattern = pattern.replaceAll("/yyyy", "");
+		pattern = pattern.replaceAll(". yyyy", "");	
+		pattern = pattern.replaceAll(".yyyy", "");	
+		pattern = pattern.replaceAll("-yyyy", "");
+		pattern = pattern.replaceAll("yyyy-", "");
+		pattern = pattern.replaceAll("yyyy/", "");
+		pattern = pattern.replaceAll("yyyy. ", "");
+		pattern = pattern.replaceAll("yyyy.", "");
 			
-		mChartView = ChartFactory.getTimeChartView(me,mCommon.getLineChartDataset(me, mWeightDB, graphKind, sPrefMax, mYear, mMonth, mDay),mCommon.getRenderer(me, 4) , r );
+		mChartView = ChartFactory.getTimeChartView(me,mCommon.getLineChartDataset(me, mWeightDB, graphKind, sPrefMax, mYear, mMonth, mDay),mCommon.getRenderer(me, 4) , pattern );
 
 		switch (graphKind) {
 		case 1:

@@ -989,9 +989,8 @@ public class WeightSetting extends SherlockActivity {
             }
 
             if (bErrors) {
-                // This reads the height field, despite the local name.
-                String sWeight = editHeight.getText().toString();
-                if (mCommon.isNullOrEmpty(sWeight)) {
+                String sHeight = editHeight.getText().toString();
+                if (mCommon.isNullOrEmpty(sHeight)) {
                     bErrors = false;
 
                     quickAction = new QuickAction(findViewById(R.id.editHeight));
@@ -1128,11 +1127,11 @@ public class WeightSetting extends SherlockActivity {
                     mWeightDB.insert("historys", values6);
                 } else {
 
-                    String selection2 = null;
+                    String selection = null;
                     String[] selectionArgs = null;
 
                     // The update is keyed by iId alone, with no extra selection.
-                    mWeightDB.update("settings", iId, values, selection2, selectionArgs);
+                    mWeightDB.update("settings", iId, values, selection, selectionArgs);
                 }
 
                 Intent intent = new Intent(me, Weight.class);

@@ -164,11 +164,11 @@ public class Common {
 		// Every character of delim acts as a separator and empty tokens are dropped, so "a,,b"
 		// split on "," gives two elements. The array is sized before any token is consumed.
 		StringTokenizer st = new StringTokenizer(str, delim);
-		String[] str2 = new String[st.countTokens()];
+		String[] tokens = new String[st.countTokens()];
 		for (int i = 0; st.hasMoreTokens(); i++) {
-			str2[i] = st.nextToken();
+			tokens[i] = st.nextToken();
 		}
-		return str2;
+		return tokens;
 	}
 
 	/////////////////////////////////////////////////////////////////
@@ -337,8 +337,8 @@ public class Common {
 			// Readings are stored in one table per month and matched on the date key, ordered by
 			// ampm_kind.
 			Cursor cursor = db.query(getTableName(iSetDay[1]), items,selection, null,"_id ASC,ampm_kind ASC");
-			boolean isEof = cursor.moveToFirst();
-			while(isEof){
+			boolean hasRow = cursor.moveToFirst();
+			while(hasRow){
 				int iAB = cursor.getInt(cursor.getColumnIndex("ampm_kind"));
 				if(iAB == Constants.AM){
 					// AM is plotted at 0:00 and PM at 12:00. NIGHT uses hour 24, which Date rolls
@@ -395,7 +395,7 @@ public class Common {
 					}
 					iRecCnt ++;
 				}
-				isEof = cursor.moveToNext();
+				hasRow = cursor.moveToNext();
 			}
 			cursor.close();
 		}
@@ -867,7 +867,7 @@ public class Common {
 		if(iYear != 0 && iDay != 0){
 			// Names are in Sunday-to-Saturday order, so the index is DAY_OF_WEEK - 1. The names
 			// are localized and of medium length.
-			String[] temp2 = {
+			String[] weekNames = {
 					DateUtils.getDayOfWeekString(Calendar.SUNDAY,DateUtils.LENGTH_MEDIUM),
 					DateUtils.getDayOfWeekString(Calendar.MONDAY,DateUtils.LENGTH_MEDIUM),
 					DateUtils.getDayOfWeekString(Calendar.TUESDAY,DateUtils.LENGTH_MEDIUM),
@@ -887,25 +887,25 @@ public class Common {
 			
 			switch(calendar.get(Calendar.DAY_OF_WEEK)){
 			case Calendar.SUNDAY:
-				sWeek = temp2[0];
+				sWeek = weekNames[0];
 				break;
 			case Calendar.MONDAY:
-				sWeek = temp2[1];
+				sWeek = weekNames[1];
 				break;
 			case Calendar.TUESDAY:
-				sWeek = temp2[2];
+				sWeek = weekNames[2];
 				break;
 			case Calendar.WEDNESDAY:
-				sWeek = temp2[3];
+				sWeek = weekNames[3];
 				break;
 			case Calendar.THURSDAY:
-				sWeek = temp2[4];
+				sWeek = weekNames[4];
 				break;
 			case Calendar.FRIDAY:
-				sWeek = temp2[5];
+				sWeek = weekNames[5];
 				break;
 			case Calendar.SATURDAY:
-				sWeek = temp2[6];
+				sWeek = weekNames[6];
 				break;
 			}
 		}

@@ -81,22 +81,21 @@ public class VastDocument {
     public static void load(String str, final VastDocument.LoadCallback callBack) {
         VastDocument.LoadCallback wrappedCallback;
         try {
-            VastDocument vastDocument = new VastParser().parse(new VastDocument(str));
-            final VastDocument vastDocument2 = vastDocument;
+            final VastDocument parsedDocument = new VastParser().parse(new VastDocument(str));
             // Always reports the parsed document; a loaded wrapper is reachable through getWrapper().
             wrappedCallback =  new VastDocument.LoadCallback() {
 
                 @Override
                 public void onLoaded(VastDocument vastDocument, VastError error) {
                     if (callBack != null) {
-                        callBack.onLoaded(vastDocument2, error);
+                        callBack.onLoaded(parsedDocument, error);
                     }
                 }
             };
             // With no tagUrl, the callback runs before load() returns, with a null error. With a
             // tagUrl, it runs when the request finishes.
-            if (vastDocument.tagUrl != null) {
-                NetworkExecutor.execute(new HttpRequest(vastDocument.tagUrl, "GET", new DocumentLoadListener(vastDocument, wrappedCallback)), new String[0]);
+            if (parsedDocument.tagUrl != null) {
+                NetworkExecutor.execute(new HttpRequest(parsedDocument.tagUrl, "GET", new DocumentLoadListener(parsedDocument, wrappedCallback)), new String[0]);
             } else {
                 // The null document passed here is ignored, because the wrapper callback
                 // substitutes the parsed one.

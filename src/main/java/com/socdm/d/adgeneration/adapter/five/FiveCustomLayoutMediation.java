@@ -130,10 +130,10 @@ public class FiveCustomLayoutMediation extends ADGNativeInterfaceChild {
             // A new container is built on each call; the ad view keeps its own size. Only
             // IllegalArgumentException is caught, so other exceptions propagate.
             containerLayout = new RelativeLayout(ct);
-            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // -1 is the value of RelativeLayout.TRUE, which turns the rule on.
-            param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            containerLayout.addView(customLayout, param);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            containerLayout.addView(customLayout, layoutParams);
             layout.addView(containerLayout);
             isSuccess = true;
         } catch (IllegalArgumentException e) {
