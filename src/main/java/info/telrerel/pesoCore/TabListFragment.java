@@ -94,7 +94,6 @@ public class TabListFragment  extends Fragment  {
 		layoutAnimationController 	= new LayoutAnimationController(animSlideList, 0.50f);
 		
 		//バナー広告の読み込み
-		Locale l = Locale.getDefault();
 		// The banner is created only when the app is not purchased. It goes into the activity's
 		// R.id.ad layout, so that view must exist in the host layout.
 		if(!bPurchase){
@@ -299,11 +298,6 @@ public class TabListFragment  extends Fragment  {
 		String[]	arrDays	= new String[iDays];
 		//テーブルからデータを取得
 		Cursor c;
-		DecimalFormat df 		= new DecimalFormat("00");
-		String sMonth = "";
-		String sDate = "";
-		sMonth = String.valueOf(mYear)+"/"+String.valueOf(mMonth)+"/";
-		sDate 	= sMonth;
 		// iWeight indexes R.array.unit_weight and must lie within it. The label is appended to
 		// every weight shown.
 		String sUnit = arrWeight[iWeight];
@@ -311,12 +305,9 @@ public class TabListFragment  extends Fragment  {
 		String sDay;
 		arrKey = new long[iDays];
 		long key;
-		int iKey;
 		for (int k = 0; k < iDays; k++) {
-			sDate	= sDate +df.format(k + 1);
 			sDay = String.valueOf(k + 1);
-			iKey = k + 1;
-			key		= mCommon.getDateKey(mYear, mMonth, iKey);
+			key		= mCommon.getDateKey(mYear, mMonth, k + 1);
 			arrKey[k] = key;
 			
 			WeightHistoryUtil row = new WeightHistoryUtil();
@@ -331,7 +322,6 @@ public class TabListFragment  extends Fragment  {
 			String sWhere = BaseColumns._ID + " = " + key;
 			c = mWeightDB.query(mCommon.getTableName(mMonth), arrColName, sWhere, null, null);
 			if (c.moveToFirst()) {
-				int w = 0;
 				int iAmpm;
 				
 				do {
@@ -353,8 +343,6 @@ public class TabListFragment  extends Fragment  {
 						row.setTxtVal9(weight + sUnit);
 						row.setTxtVal12(c.getString(c.getColumnIndex("memo")));
 					}
-					
-					w = w + 1;
 				} while (c.moveToNext());
 			}
 			// The cursor is closed for each day, so at most one is open at a time.

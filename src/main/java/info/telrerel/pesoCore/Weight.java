@@ -408,7 +408,6 @@ public class Weight extends SherlockActivity {
 			PREF_STARTING_FLG = starting_prefs.getBoolean(PREF_NAME_STARTING_FLG, false);
 			
 			// 現在の言語を取得
-			Locale.getDefault();
 			
 			if (!bPurchase) {
 				// Advertising
@@ -519,8 +518,7 @@ public class Weight extends SherlockActivity {
 			setFont();
 			
 			// レビューダイアログ出現確認
-			final String PREF_NAME_REVIEW = PREF_NAME;
-			SharedPreferences prefs = me.getSharedPreferences(PREF_NAME_REVIEW, 0);
+			SharedPreferences prefs = me.getSharedPreferences(PREF_NAME, 0);
 			if (!PREF_STARTING_FLG) {
 				final Editor editor = prefs.edit();
 				// カウントアップ
@@ -536,7 +534,6 @@ public class Weight extends SherlockActivity {
 			// 起動フラグ設定
 			SharedPreferences starting_pref = me.getSharedPreferences(PREF_NAME_STARTING_FLG, 0);
 			SharedPreferences.Editor editor = starting_pref.edit();
-			editor = starting_pref.edit();
 			editor.putBoolean(PREF_NAME_STARTING_FLG, true);
 			editor.commit();
 			

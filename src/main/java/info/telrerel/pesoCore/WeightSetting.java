@@ -280,9 +280,6 @@ public class WeightSetting extends SherlockActivity {
         // Finding a row sets bExist, which makes save update that row instead of inserting one.
         if (cursor.moveToFirst()) {
             bExist = true;
-            mCommon.getLocalDate(this, cursor.getInt(cursor.getColumnIndex("date_y")),
-                    cursor.getInt(cursor.getColumnIndex("date_m")), cursor.getInt(cursor.getColumnIndex("date_d")),
-                    Constants.DATE_FORMAT_LONG);
 
             mYear = cursor.getInt(cursor.getColumnIndex("date_y"));
             mMonth = cursor.getInt(cursor.getColumnIndex("date_m"));
@@ -570,9 +567,6 @@ public class WeightSetting extends SherlockActivity {
                                 sImage = uri.toString();
 
                                 file.delete();
-
-                                WeightImage.getContentBitmapForUri(this, uri, Constants.iThumSize,
-                                        Constants.iThumSize);
                             }
                         } catch (URISyntaxException e) {
 
@@ -648,8 +642,6 @@ public class WeightSetting extends SherlockActivity {
 
         // 購入状況
         bPurchase = mCommon.getPurchase(me);
-
-        Locale locale = Locale.getDefault();
 
         // The ad view is created only when bPurchase is false, and onDestroy tests the same flag
         // before destroying it. The flag must not change in between, or adView could be null at
@@ -1177,7 +1169,6 @@ public class WeightSetting extends SherlockActivity {
      */
     public void setRestore(String sFileName) {
         // Restore db
-        Boolean bChkDb = false;
 
         try {
             this.mWeightRestore.createEmptyDataBase(me, sFileName);

@@ -52,9 +52,7 @@ public class WeightImage {
 		long dateTaken = System.currentTimeMillis();
 
 		String name = createName(dateTaken) + ".png";
-		String directory = PATH;
-		String title = name;
-		return addImageAsApplication(cr, title, dateTaken, directory, name, source, null);
+		return addImageAsApplication(cr, name, dateTaken, PATH, name, source, null);
 	}
 
 	public static Uri addImageAsApplication(ContentResolver cr, String title, long dateTaken, String directory,

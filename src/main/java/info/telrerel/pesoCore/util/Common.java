@@ -724,8 +724,6 @@ public class Common {
 			// 誕生日のDateオブジェクト
 			Date dBirth = new Date(iYearBirth, iMonBirth - 1, iDayBirth);
 
-			Date dToday = new Date(iYearBirth, iMonBirth - 1, iDayBirth);
-			
 			Calendar calendar = Calendar.getInstance();
 			iYearToday = calendar.get(Calendar.YEAR);
 			iMonToday = calendar.get(Calendar.MONTH) + 1;

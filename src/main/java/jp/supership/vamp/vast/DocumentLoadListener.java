@@ -1,7 +1,5 @@
 package jp.supership.vamp.vast;
 
-import java.util.Objects;
-
 import jp.supership.vamp.core.http.HttpRequest;
 import jp.supership.vamp.network.HttpResponse;
 import jp.supership.vamp.util.Log2;
@@ -27,12 +25,11 @@ final class DocumentLoadListener implements HttpRequest.ResponseListener {
         // An empty body counts as a failure even when the status is 200.
         if (status != 200 || body.length() <= 0) {
             if (this.callback != null) {
-                VastDocument vastDocument = null;
                 String message = "";
                 if (res != null) {
                     message = res.getStatusMessage();
                 }
-                this.callback.onLoaded(vastDocument, new VastError(VastError.ErrorType.NETWORK_ERROR, message, 2));
+                this.callback.onLoaded(null, new VastError(VastError.ErrorType.NETWORK_ERROR, message, 2));
             }
         } else {
             try {
@@ -56,8 +53,6 @@ final class DocumentLoadListener implements HttpRequest.ResponseListener {
         if (this.callback != null) {
             this.callback.onLoaded(null, new VastError(VastError.ErrorType.NETWORK_ERROR, e.getMessage(), 3));
         }
-        Objects.toString(this.document.tagUrl);
-        e.getMessage();
         Log2.debug();
     }
 

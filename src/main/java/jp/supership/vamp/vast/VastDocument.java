@@ -4,7 +4,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 
 import jp.supership.vamp.core.http.HttpRequest;
 import jp.supership.vamp.network.HttpResponse;
@@ -278,7 +277,6 @@ public class VastDocument {
                     if (failureCallback != null) {
                         failureCallback.onFailure(url, new VastError(VastError.ErrorType.NETWORK_ERROR, exception.getMessage(), 12));
                     }
-                    Objects.toString(url);
                     exception.getMessage();
                     Log2.debug();
                 }
@@ -288,7 +286,6 @@ public class VastDocument {
                     if (failureCallback != null) {
                         failureCallback.onFailure(url, new VastError(VastError.ErrorType.NETWORK_ERROR, "Cancelled", 13));
                     }
-                    Objects.toString(url);
                     Log2.debug();
                 }
             });
@@ -323,7 +320,6 @@ public class VastDocument {
                     if (failureCallback != null) {
                         failureCallback.onFailure(url, new VastError(VastError.ErrorType.NETWORK_ERROR, exception != null ? exception.getMessage() : "", 9));
                     }
-                    Objects.toString(url);
                     exception.getMessage();
                     Log2.debug();
                 }
@@ -367,7 +363,6 @@ public class VastDocument {
                 break;
         }
         if (arrayList == null) {
-            Objects.toString(event);
             Log2.debug();
             return;
         }
@@ -399,11 +394,7 @@ public class VastDocument {
                         if (failureCallback != null) {
                             failureCallback.onFailure(trackerUrl, new VastError(VastError.ErrorType.NETWORK_ERROR, exception.getMessage(), 15));
                         }
-                        Objects.toString(trackerUrl);
                         exception.getMessage();
-                        if (event != null) {
-                            event.name();
-                        }
                         Log2.debug();
                     }
 
@@ -412,7 +403,6 @@ public class VastDocument {
                         if (failureCallback != null) {
                             failureCallback.onFailure(trackerUrl, new VastError(VastError.ErrorType.NETWORK_ERROR, "Cancelled", 16));
                         }
-                        Objects.toString(trackerUrl);
                         Log2.debug();
                     }
                 });
@@ -460,8 +450,6 @@ public class VastDocument {
                             failureCallback.onFailure(trackerUrl, new VastError(VastError.ErrorType.NETWORK_ERROR, exception != null ? exception.getMessage() : "", 6));
                         }
                         if (exception != null) {
-                            Objects.toString(trackerUrl);
-                            exception.getMessage();
                             Log2.debug();
                         }
                     }

@@ -91,7 +91,6 @@ public class MoviePlayer implements MoviePlayerControl, MediaPlayer.OnInfoListen
                     break;
                 case PLAYING:
                 case PREPARING_FOR_PLAYING:
-                    state.name();
                     state = PlayerState.PREPARING_FOR_PLAYING;
                     needPrepare = true;
                     break;
@@ -301,7 +300,6 @@ public class MoviePlayer implements MoviePlayerControl, MediaPlayer.OnInfoListen
                 case PAUSED_WITH_MEDIA_PLAYER:
                 case COMPLETE:
                 case ERROR:
-                    state.name();
                     return;
                 default:
                     newState = state;
@@ -352,7 +350,6 @@ public class MoviePlayer implements MoviePlayerControl, MediaPlayer.OnInfoListen
                 case INITIALIZED:
                 case ERROR:
                 case COMPLETE:
-                    state.name();
                     return;
                 case WAITING_SURFACE_FOR_PLAYING:
                 case PREPARING_FOR_PLAYING:
