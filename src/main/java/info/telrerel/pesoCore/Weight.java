@@ -404,7 +404,7 @@ public class Weight extends SherlockActivity {
 			
 			// 起動フラグ取得
 			final String PREF_NAME_STARTING_FLG = "starting_flg";
-			SharedPreferences starting_prefs = me.getSharedPreferences(PREF_NAME_STARTING_FLG, 0);
+			SharedPreferences starting_prefs = me.getSharedPreferences(PREF_NAME_STARTING_FLG, MODE_PRIVATE);
 			PREF_STARTING_FLG = starting_prefs.getBoolean(PREF_NAME_STARTING_FLG, false);
 			
 			// 現在の言語を取得
@@ -437,7 +437,7 @@ public class Weight extends SherlockActivity {
 				
 				adView.loadAd(adRequest);
 				
-				final SharedPreferences prefs = me.getSharedPreferences(PREF_NAME, 0);
+				final SharedPreferences prefs = me.getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 				if (!PREF_STARTING_FLG) {
 					// 広告回数設定
 					final Editor editor = prefs.edit();
@@ -518,7 +518,7 @@ public class Weight extends SherlockActivity {
 			setFont();
 			
 			// レビューダイアログ出現確認
-			SharedPreferences prefs = me.getSharedPreferences(PREF_NAME, 0);
+			SharedPreferences prefs = me.getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 			if (!PREF_STARTING_FLG) {
 				final Editor editor = prefs.edit();
 				// カウントアップ
@@ -532,7 +532,7 @@ public class Weight extends SherlockActivity {
 			mOptOut = prefs.getBoolean(KEY_OPT_OUT, false);
 						
 			// 起動フラグ設定
-			SharedPreferences starting_pref = me.getSharedPreferences(PREF_NAME_STARTING_FLG, 0);
+			SharedPreferences starting_pref = me.getSharedPreferences(PREF_NAME_STARTING_FLG, MODE_PRIVATE);
 			SharedPreferences.Editor editor = starting_pref.edit();
 			editor.putBoolean(PREF_NAME_STARTING_FLG, true);
 			editor.commit();
@@ -961,7 +961,7 @@ public class Weight extends SherlockActivity {
 		        	if (!bPurchase) {
 		        		if (bShowAd(me)) {
 		        			// インタースティシャル広告の起動回数を初期化する
-		        			SharedPreferences prefs = me.getSharedPreferences(PREF_NAME, 0);
+		        			SharedPreferences prefs = me.getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		        			Editor editor = prefs.edit();
 		        			editor.remove(KEY_LAUNCH_AD_TIMES);
 		        			editor.commit();
@@ -971,7 +971,7 @@ public class Weight extends SherlockActivity {
 		        	}
 		        	
 					// 起動フラグ設定
-					SharedPreferences starting_pref = me.getSharedPreferences(STARTING_FLG, 0);
+					SharedPreferences starting_pref = me.getSharedPreferences(STARTING_FLG, MODE_PRIVATE);
 					SharedPreferences.Editor editor = starting_pref.edit();
 					editor.putBoolean(STARTING_FLG, false);
 					editor.commit();
@@ -990,7 +990,7 @@ public class Weight extends SherlockActivity {
 					
 					// 最終バックアップ日時の取得		
 					final String PREF_BKUP_DATE_KEY = "pref_backup_flg";
-					SharedPreferences sp =  getSharedPreferences(PREF_BKUP_DATE_KEY, 0);
+					SharedPreferences sp =  getSharedPreferences(PREF_BKUP_DATE_KEY, MODE_PRIVATE);
 					long lBkupDate = sp.getLong(PREF_BKUP_DATE_KEY, 0);
 					
 					if (bBackupFlg) {
@@ -1000,7 +1000,7 @@ public class Weight extends SherlockActivity {
 								processAutoBackup();
 								
 								// 最終バックアップ日時を更新						
-								final SharedPreferences prefBkup = getSharedPreferences(PREF_BKUP_DATE_KEY, 0);
+								final SharedPreferences prefBkup = getSharedPreferences(PREF_BKUP_DATE_KEY, MODE_PRIVATE);
 								SharedPreferences.Editor editorBkup = prefBkup.edit();
 								editorBkup.putLong(PREF_BKUP_DATE_KEY, mCommon.getNowDateKey());
 								editorBkup.commit();		
@@ -1213,7 +1213,7 @@ public class Weight extends SherlockActivity {
 	 * @param context
 	 */
 	static void clearSharedPreferences(Context context) {
-		final SharedPreferences prefs = context.getSharedPreferences(PREF_NAME,	0);
+		final SharedPreferences prefs = context.getSharedPreferences(PREF_NAME,	MODE_PRIVATE);
 		final Editor editor = prefs.edit();
 		editor.remove(KEY_LAUNCH_TIMES);
 		editor.commit();
@@ -1225,7 +1225,7 @@ public class Weight extends SherlockActivity {
 	 * @param b
 	 */
 	static void setOptOut(Context context, boolean b) {
-		final SharedPreferences prefs = context.getSharedPreferences(PREF_NAME,	0);
+		final SharedPreferences prefs = context.getSharedPreferences(PREF_NAME,	MODE_PRIVATE);
 		final Editor editor = prefs.edit();
 		editor.putBoolean(KEY_OPT_OUT, b);
 		editor.commit();

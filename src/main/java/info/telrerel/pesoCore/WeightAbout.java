@@ -44,7 +44,7 @@ public class WeightAbout extends Activity{
      */
     private void setFont(int iFont) {
     	Typeface tf;
-    	int iStyle = 0;
+    	int iStyle = Typeface.NORMAL;
     	switch(iFont){
     	case FONT_ROBOTO:
         	tf = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf");

@@ -164,7 +164,7 @@ public class WeightSetting extends SherlockActivity {
     private void processInitData() {
         // FIRST_START is used as both the preferences file name and the key. The flag reads true
         // when the key is absent.
-        SharedPreferences preferences = getSharedPreferences(FIRST_START, 0);
+        SharedPreferences preferences = getSharedPreferences(FIRST_START, MODE_PRIVATE);
         boolean bFirst = preferences.getBoolean(FIRST_START, true);
 
         // The progress dialog is shown only on the first start.
@@ -428,10 +428,9 @@ public class WeightSetting extends SherlockActivity {
         EditText editFat;
         EditText editWest;
         String font = "fonts/Roboto-Light.ttf";
-        // createFromAsset throws if the font file is missing from assets. A style of 0 is
-        // Typeface.NORMAL.
+        // createFromAsset throws if the font file is missing from assets.
         Typeface fontFace = Typeface.createFromAsset(getAssets(), font);
-        int fontStyle = 0;
+        int fontStyle = Typeface.NORMAL;
 
         editDate = (EditText) findViewById(R.id.editDate);
         editHeight = (EditText) findViewById(R.id.editHeight);

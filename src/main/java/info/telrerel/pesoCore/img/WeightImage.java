@@ -73,7 +73,7 @@ public class WeightImage {
 				// source wins whenever it is non-null. jpegData is written only when source is
 				// null.
 				if (source != null) {
-					source.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+					source.compress(Bitmap.CompressFormat.PNG, SOURCE_IMAGE_COMPRESS, outputStream);
 				} else {
 					outputStream.write(jpegData);
 				}

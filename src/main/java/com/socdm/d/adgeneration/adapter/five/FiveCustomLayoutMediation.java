@@ -131,8 +131,7 @@ public class FiveCustomLayoutMediation extends ADGNativeInterfaceChild {
             // IllegalArgumentException is caught, so other exceptions propagate.
             containerLayout = new RelativeLayout(ct);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 is the value of RelativeLayout.TRUE, which turns the rule on.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             containerLayout.addView(customLayout, layoutParams);
             layout.addView(containerLayout);
             isSuccess = true;
