@@ -30,10 +30,8 @@ import info.telrerel.pesoCore.util.Constants;
 import info.telrerel.pesoCore.util.WeightHistoryUtil;
 import info.telrerel.pesoCore.view.WeightHistoryAdapter;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Month list tab: one row per day of the displayed month, with morning, afternoon and night

@@ -407,8 +407,6 @@ public class Weight extends SherlockActivity {
 			SharedPreferences starting_prefs = me.getSharedPreferences(PREF_NAME_STARTING_FLG, MODE_PRIVATE);
 			PREF_STARTING_FLG = starting_prefs.getBoolean(PREF_NAME_STARTING_FLG, false);
 			
-			// 現在の言語を取得
-			
 			if (!bPurchase) {
 				// Advertising
 				adView = new AdView(this);

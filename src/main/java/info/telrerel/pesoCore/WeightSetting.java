@@ -62,7 +62,6 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * This settings screen holds the single profile row of the settings table. It loads, validates and
