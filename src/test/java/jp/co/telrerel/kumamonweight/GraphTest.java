@@ -4,6 +4,7 @@ import static jp.co.telrerel.kumamonweight.HistoryTest.daysAgo;
 import static jp.co.telrerel.kumamonweight.HistoryTest.launchToMain;
 import static jp.co.telrerel.kumamonweight.HistoryTest.record;
 import static jp.co.telrerel.kumamonweight.HistoryTest.setUpUser;
+import static jp.co.telrerel.kumamonweight.HistoryTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -83,17 +84,6 @@ public class GraphTest {
         }
     }
 
-    static <T extends Fragment> T page(Activity main, Class<T> cls) {
-        Fragment host = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment graph = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (Fragment f : graph.getChildFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
     static MaterialButton button(Fragment page, int id) {
         return page.requireView().findViewById(id);
     }
@@ -131,7 +121,7 @@ public class GraphTest {
         openGraph(driver, main);
         driver.screenshot("graph-weight-month");
 
-        WeightFragment weight = page(main, WeightFragment.class);
+        WeightFragment weight = tab(main, WeightFragment.class);
         assertEquals(driver.app.getString(R.string.main_month3), button(weight, R.id.button3).getText().toString());
         assertTrue(button(weight, R.id.button2).isChecked());
         assertEquals(List.of(80f, 76f, 75f, 74f, 73f, 72f, 71f, 70f), line(weight));
@@ -145,7 +135,7 @@ public class GraphTest {
 
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         driver.settle();
-        FatFragment fat = page(main, FatFragment.class);
+        FatFragment fat = tab(main, FatFragment.class);
         assertTrue(button(fat, R.id.button2).isChecked());
         assertEquals(List.of(30f, 26f, 25f, 24f, 23f, 22f, 21f, 20f), line(fat));
         tap(driver, button(fat, R.id.button1));
@@ -205,7 +195,7 @@ public class GraphTest {
                 .putInt(driver.app.getString(R.string.pref_purchase_val), 1).commit();
         openGraph(driver, main);
 
-        WeightFragment weight = page(main, WeightFragment.class);
+        WeightFragment weight = tab(main, WeightFragment.class);
         assertEquals(driver.app.getString(R.string.main_year1), button(weight, R.id.button3).getText().toString());
         assertTrue(button(weight, R.id.button4).isChecked());
         assertEquals(11, line(weight).size());

@@ -72,7 +72,7 @@ public class HistoryTest {
         driver.settle();
     }
 
-    /** The tab fragment of the history screen shown by the main screen. */
+    /** The fragment of that class on the main screen's current tab (history tabs, graph pages). */
     static <T extends Fragment> T tab(Activity main, Class<T> cls) {
         Fragment host = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment history = host.getChildFragmentManager().getPrimaryNavigationFragment();

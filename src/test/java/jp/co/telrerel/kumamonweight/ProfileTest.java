@@ -1,5 +1,6 @@
 package jp.co.telrerel.kumamonweight;
 
+import static jp.co.telrerel.kumamonweight.RecordTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -35,10 +35,6 @@ public class ProfileTest {
     /** A set-up user (170 cm, 70 kg, target 65 kg, waist 80 cm). */
     static void addUser(AppDriver driver) {
         AppDriver.setUpUser(driver.app, "70", "80");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static Cursor row(AppDriver driver, String table, String... columns) {

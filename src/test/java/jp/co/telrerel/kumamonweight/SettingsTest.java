@@ -291,7 +291,7 @@ public class SettingsTest {
         Activity profile = driver.open(new Intent(driver.app, ProfileActivity.class));
         ((EditText) profile.findViewById(R.id.editTargetWeight)).setText("50");
         shadowOf(profile).clickMenuItem(R.id.action_save);
-        assertEquals("50.0kg", ProfileTest.text(driver.next(), R.id.txtVal4));
+        assertEquals("50.0kg", RecordTest.text(driver.next(), R.id.txtVal4));
 
         settings = openSettings();
         click(settings, "restore");
@@ -300,7 +300,7 @@ public class SettingsTest {
         assertEquals(driver.app.getString(R.string.dig_result_ok), snackbar(settings.getActivity()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         back(settings.getActivity());
-        assertEquals("65.0kg", ProfileTest.text(driver.next(), R.id.txtVal4));
+        assertEquals("65.0kg", RecordTest.text(driver.next(), R.id.txtVal4));
     }
 
     @Test
@@ -356,7 +356,7 @@ public class SettingsTest {
         clickString(settings, R.string.pref_about);
         Activity about = driver.next();
         assertEquals(AboutActivity.class, about.getClass());
-        assertEquals("Ver" + BuildConfig.VERSION_NAME, ProfileTest.text(about, R.id.txtVersion));
+        assertEquals("Ver" + BuildConfig.VERSION_NAME, RecordTest.text(about, R.id.txtVersion));
         driver.screenshot("about");
     }
 
